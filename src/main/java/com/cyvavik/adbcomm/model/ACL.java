@@ -1,0 +1,72 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+/**
+ * Model class.
+ */
+public class ACL extends RealmObject implements Serializable {
+    private static final long serialVersionUID = -4067095216827886812L;
+
+    @PrimaryKey
+    public long aclID;
+    public String aclName;
+
+    /**
+     * Find by ID.
+     *
+     * @param aclID aclID
+     * @param realm realm
+     * @return ACL
+     */
+    public static ACL findByID(long aclID, Realm realm){
+        RealmResults<ACL> ACLResults = realm.where(ACL.class).equalTo("aclID",aclID).findAll();
+        return ACLResults.get(0);
+    }
+
+    /**
+     * Get ACL[].
+     *
+     * @param realm realm
+     * @return ACL[]
+     */
+    public static Long[] getRealmACL(Realm realm){
+        //Populate ACL
+        RealmResults<ACL> results = realm.where(ACL.class).findAll();
+        Long[] strList = new Long[results.size()+1];
+        for (int i = 0; i < results.size(); i++){
+            strList[i] = results.get(i).aclID;
+        }
+
+        //Push 0 to ACL[]
+        strList[strList.length-1]=0L;
+
+        return strList;
+    }
+
+    public static String getACLName(long aclID, Realm realm){
+        return findByID(aclID,realm).aclName;
+    }
+
+    public static boolean checkUserACL(long aclID, Realm realm){
+        boolean result = true;
+
+        //if 0 return true
+        if (aclID != 0L){
+            RealmResults<ACL> results = realm.where(ACL.class).equalTo("aclID",aclID).findAll();
+
+            if (results.size()>0){
+                result = true;
+            }else{
+                result = false;
+            }
+        }
+
+        return result;
+    }
+}

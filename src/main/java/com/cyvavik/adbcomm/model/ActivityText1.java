@@ -1,0 +1,66 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+/**
+ * Model class.
+ */
+public class ActivityText1 extends RealmObject implements Serializable {
+
+    private static final long serialVersionUID = 8659146032315414845L;
+
+    @PrimaryKey
+    public long activityTextFirstCategoryID;
+    public long activityTypeID;
+    public long aclID;
+    public RealmList<ActivityText1Translation> translations;
+
+    public static ActivityText1 findByID(long activityTextFirstCategoryID, Realm realm){
+        RealmResults<ActivityText1> activityTextResults = realm.where(ActivityText1.class).equalTo("activityTextFirstCategoryID",activityTextFirstCategoryID).findAll();
+        return activityTextResults.get(0);
+    }
+
+    public static String getText(long code, Realm realmDatabase){
+        if (code == 0){
+            return "";
+        }else {
+            return findByID(code,realmDatabase).translations.get(0).firstCategoryText;
+        }
+    }
+
+    public static long getACL(long code, Realm realmDatabase){
+        if (code == 0){
+            return 0L;
+        }else {
+            RealmResults<ActivityText1> textResults = realmDatabase.where(ActivityText1.class).equalTo("activityTextFirstCategoryID",code).findAll();
+            return textResults.get(0).aclID;
+        }
+    }
+
+    public static ActivityText1[] getUserText1(long activityTypeID, Realm realmDatabase){
+        RealmResults<ActivityText1> activityTextResults = realmDatabase.where(ActivityText1.class).in("aclID",ACL.getRealmACL(realmDatabase)).equalTo("activityTypeID",activityTypeID).findAll();
+        ActivityText1[] strList;
+        if (activityTextResults.size() == 0){
+            strList = new ActivityText1[0];
+        }else {
+            Long[] strTemp = new Long[activityTextResults.size()];
+            for (int i = 0; i < activityTextResults.size();i++){
+                strTemp[i] = activityTextResults.get(i).activityTextFirstCategoryID;
+            }
+            RealmResults<ActivityText1Translation> translationsResults = realmDatabase.where(ActivityText1Translation.class).in("firstCategoryID",strTemp).findAllSorted("firstCategoryText", Sort.ASCENDING);
+            strList = new ActivityText1[translationsResults.size()];
+            for (int k = 0; k < translationsResults.size();k++){
+                RealmResults<ActivityText1> textResults = realmDatabase.where(ActivityText1.class).equalTo("activityTextFirstCategoryID",translationsResults.get(k).firstCategoryID).findAll();
+                strList[k] = textResults.get(0);
+            }
+        }
+        return strList;
+    }
+}

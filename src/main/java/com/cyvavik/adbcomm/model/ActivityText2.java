@@ -1,0 +1,66 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+/**
+ * Model class.
+ */
+public class ActivityText2 extends RealmObject implements Serializable {
+
+    private static final long serialVersionUID = 8659146032315414845L;
+
+    @PrimaryKey
+    public long activityTextSecondCategoryID;
+    public long firstCategoryID;
+    public long aclID;
+    public RealmList<ActivityText2Translation> translations;
+
+    public static ActivityText2 findByID(long activityTextSecondCategoryID, Realm realm){
+        RealmResults<ActivityText2> activityTextResults = realm.where(ActivityText2.class).equalTo("activityTextSecondCategoryID",activityTextSecondCategoryID).findAll();
+        return activityTextResults.get(0);
+    }
+
+    public static String getText(long code, Realm realmDatabase){
+        if (code == 0){
+            return "";
+        }else {
+            return findByID(code,realmDatabase).translations.get(0).secondCategoryText;
+        }
+    }
+
+    public static ActivityText2[] getUserText2(long firstCategory, Realm realmDatabase){
+        RealmResults<ActivityText2> activityTextResults = realmDatabase.where(ActivityText2.class).in("aclID",ACL.getRealmACL(realmDatabase)).equalTo("firstCategoryID",firstCategory).findAll();
+        ActivityText2[] strList;
+        if (activityTextResults.size() == 0){
+            strList = new ActivityText2[0];
+        }else {
+            Long[] strTemp = new Long[activityTextResults.size()];
+            for (int i = 0; i < activityTextResults.size();i++){
+                strTemp[i] = activityTextResults.get(i).activityTextSecondCategoryID;
+            }
+            RealmResults<ActivityText2Translation> translationsResults = realmDatabase.where(ActivityText2Translation.class).in("secondCategoryID",strTemp).findAllSorted("secondCategoryText", Sort.ASCENDING);
+            strList = new ActivityText2[translationsResults.size()];
+            for (int k = 0; k < translationsResults.size();k++){
+                RealmResults<ActivityText2> textResults = realmDatabase.where(ActivityText2.class).equalTo("activityTextSecondCategoryID",translationsResults.get(k).secondCategoryID).findAll();
+                strList[k] = textResults.get(0);
+            }
+        }
+        return strList;
+    }
+
+    public static long getACL(long code, Realm realmDatabase){
+        if (code == 0){
+            return 0L;
+        }else {
+            RealmResults<ActivityText2> textResults = realmDatabase.where(ActivityText2.class).equalTo("activityTextSecondCategoryID",code).findAll();
+            return textResults.get(0).aclID;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+/**
+ * Realm-stored activity type. Its aclID decides whether the current user sees it in
+ * getUserActivityType.
+ */
+public class ActivityType extends RealmObject implements Serializable {
+    @PrimaryKey
+    public long activityTypeID;
+    public String showOpenHour;
+    public String showCloseHour;
+    public RealmList<ActivityTypeTranslation> translations;
+    public String deleted;
+    public long aclID;
+
+    private static final long serialVersionUID = -4222293995192687493L;
+
+
+    /**
+     * Primary-key lookup. An unknown id makes get(0) throw rather than return null.
+     */
+    public static ActivityType findByID(long id, Realm realm) {
+        final RealmResults<ActivityType> result = realm.where(ActivityType.class)
+            .equalTo("activityTypeID", id)
+            .findAll();
+        return result.get(0);
+    }
+
+    public static long getACL(long activityTypeID, Realm realm) {
+        long out = 0;
+        // An id of 0 skips the lookup and yields ACL 0. Any other id must exist, or get(0) throws.
+        if (activityTypeID != 0) {
+            final RealmResults<ActivityType> result = realm.where(ActivityType.class)
+                    .equalTo("activityTypeID", activityTypeID)
+                    .findAll();
+            out = result.get(0).aclID;
+        }
+        return out;
+    }
+
+    public static ActivityType[] getUserActivityType(Realm realm) {
+        final Long[] acl = ACL.getRealmACL(realm);
+        final RealmResults<ActivityType> result = realm.where(ActivityType.class)
+                .in("aclID", acl)
+                .findAll();
+        // Collects the ids of the types whose aclID is among the user's ACL values, so the
+        // translation query below is limited to them.
+        Long id[] = new Long[result.size()];
+        for (int cont = 0; cont < result.size(); cont++) {
+            id[cont] = result.get(cont).activityTypeID;
+        }
+
+        // Order the allowed activity types by their translated text
+        final RealmResults<com.cyvavik.adbcomm.model.ActivityTypeTranslation> translations = realm.where(ActivityTypeTranslation.class)
+                .in("activityTypeID", id)
+                .findAllSorted("activityTypeText", Sort.ASCENDING);
+        // Sized by translations, not by types. A type with several translations appears once per
+        // translation, in text order.
+        com.cyvavik.adbcomm.model.ActivityType[] activityTypeList = new com.cyvavik.adbcomm.model.ActivityType[translations.size()];
+
+        for (int cont = 0; cont < translations.size(); cont++) {
+            activityTypeList[cont] =  com.cyvavik.adbcomm.model.ActivityType.findByID(translations.get(cont).activityTypeID, realm);
+        }
+
+        return activityTypeList;
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+public class CategoryDivision extends RealmObject implements Serializable {
+    @PrimaryKey
+    public long categoryDivisionID;
+    public String categoryDivisionName;
+    public String deleted;
+    public long aclID;
+
+    /**
+     * Primary-key lookup. An unknown id makes get(0) throw rather than return null.
+     */
+    public static CategoryDivision findByID(long id, Realm realm) {
+        final RealmResults<CategoryDivision> result = realm.where(CategoryDivision.class)
+            .equalTo("categoryDivisionID", id)
+            .findAll();
+        return result.get(0);
+    }
+
+    /**
+     * Not filtered by aclID. Every stored division is returned, sorted by name.
+     */
+    public static CategoryDivision[] findCategoryDivisions(Realm realm) {
+        final RealmResults<CategoryDivision> result = realm.where(CategoryDivision.class)
+                .findAllSorted( "categoryDivisionName", Sort.ASCENDING);
+        return result.toArray(new CategoryDivision[result.size()]);
+    }
+
+    /**
+     * The division must exist, because an unknown id throws from findByID.
+     */
+    public static long getACL(long categoryDivisionID, Realm realm) {
+        com.cyvavik.adbcomm.model.CategoryDivision categoryDivision = CategoryDivision.findByID(categoryDivisionID, realm);
+        return categoryDivision.aclID;
+    }
+}

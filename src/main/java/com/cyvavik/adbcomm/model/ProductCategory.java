@@ -1,0 +1,38 @@
+package com.cyvavik.adbcomm.model;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.annotations.PrimaryKey;
+
+import java.io.Serializable;
+
+public class ProductCategory extends RealmObject implements Serializable {
+    @PrimaryKey
+    public long productCategoryID;
+    public RealmList<ProductCategoryTranslation> translations;
+    public long productCategoryBestSelling;
+    public String productCategoryLabel;
+
+    public ProductCategory () {
+    }
+
+    static public ProductCategory findByID (long productCategoryID, Realm realm) {
+        return realm.where(ProductCategory.class).equalTo("productCategoryID",productCategoryID).findAll().get(0);
+    }
+
+    static public ProductCategory[] findProductCategories (Realm realm) {
+        // Sorting goes through the translations because descriptions live there, not on the
+        // category.
+        RealmResults<ProductCategoryTranslation> productCategoryTranslationRealmResults = realm.where(ProductCategoryTranslation.class).findAllSorted("productCategoryDescription", Sort.ASCENDING);
+        // Sized by translation count, so a category with several translations appears once per
+        // translation.
+        ProductCategory[] productCategories = new ProductCategory[productCategoryTranslationRealmResults.size()];
+        for(int i = 0; i<productCategoryTranslationRealmResults.size(); i++)
+            productCategories[i] = realm.where(ProductCategory.class).equalTo("productCategoryID",productCategoryTranslationRealmResults.get(i).productCategoryID).findAll().get(0);
+
+        return productCategories;
+    }
+}
