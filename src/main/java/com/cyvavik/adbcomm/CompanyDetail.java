@@ -178,6 +178,8 @@ public class CompanyDetail extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results of screens a tab fragment started itself go back to that fragment.
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2007:
                 if (resultCode == RESULT_OK) {
@@ -198,7 +200,7 @@ public class CompanyDetail extends AppCompatActivity {
             case 2003:
                 contactList.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 2004:
+            case 2009:
                 contactList.onActivityResult(requestCode, resultCode, data);
                 break;
             default:

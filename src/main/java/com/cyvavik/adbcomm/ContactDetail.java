@@ -86,7 +86,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
         ImageButton btnEmail1 = (ImageButton) findViewById(R.id.contact_detail_button_email1);
         ImageButton btnEmail2 = (ImageButton) findViewById(R.id.contact_detail_button_email2);
         ImageButton btnSkype = (ImageButton) findViewById(R.id.contact_detail_button_skype);
-        ImageButton btnCompany = (ImageButton) findViewById(R.id.contact_detail_button_skype);
+        ImageButton btnCompany = (ImageButton) findViewById(R.id.contact_detail_button_company);
 
         btnMobile1.setOnClickListener(new View.OnClickListener() {
             @Override

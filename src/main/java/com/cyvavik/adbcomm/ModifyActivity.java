@@ -1229,7 +1229,7 @@ public class ModifyActivity extends AppCompatActivity implements
         } else {
             activity.sourceCategoryID = 0;
         }
-        if (source.getSelectedItemPosition() > 0) {
+        if (source.getSelectedItemPosition() >= 0) {
             // The source spinner has no hint row, so the position is used without the - 1 offset
             // applied to the other spinners in this method.
             activity.sourceID = sources[source.getSelectedItemPosition()].realmGet$sourceID();

@@ -220,6 +220,22 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         company.companySkype=companyData.skype.getText().toString();
         company.companyWebSite=companyData.website.getText().toString();
         company.companyWebSite2=companyData.website2.getText().toString();
+        company.IBANCode=companyData.iban.getText().toString();
+        company.companyVATNumber=companyData.vat.getText().toString();
+        company.companyFiscalCode=companyData.fiscalCode.getText().toString();
+        // The source category and NAICS spinners start with an empty entry, which means none. The
+        // source spinner has no empty entry and lists the sources of the chosen category.
+        if (companyData.sourceCategory.getSelectedItemPosition() > 0 && companyData.sources != null && companyData.sources.length > 0) {
+            company.sourceCategoryID = companyData.sourceCategories[companyData.sourceCategory.getSelectedItemPosition() - 1].realmGet$sourceCategoryID();
+            company.sourceID = companyData.sources[companyData.source.getSelectedItemPosition()].realmGet$sourceID();
+        } else {
+            company.sourceCategoryID = 0;
+            company.sourceID = 0;
+        }
+        if (companyData.naics.getSelectedItemPosition() > 0)
+            company.naicsID = companyData.naicss[companyData.naics.getSelectedItemPosition() - 1].realmGet$naicsID();
+        else
+            company.naicsID = 0;
         // The checks run again after the form is read, because the owner, category, division and
         // classification may have been changed in the form. Passing false here differs from
         // onCreate, which passes true.
@@ -269,8 +285,8 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         requestParams.put("B2BActivationDate",company.B2BActivationDate);
         if(company.dealerID>0) requestParams.put("dealerID",company.dealerID);
         if (company.workshopID>0) requestParams.put("workshopID",company.workshopID);
-        if (company.latitude>0) requestParams.put("longitude",company.latitude);
-        if (company.longitude>0) requestParams.put("latitude",company.longitude);
+        if (company.longitude>0) requestParams.put("longitude",company.longitude);
+        if (company.latitude>0) requestParams.put("latitude",company.latitude);
         // Each entry becomes an indexed key, e.g. a list of two IDs gives
         // multipleClassification[0] and multipleClassification[1].
         if (company.multipleClassifications!=null) {

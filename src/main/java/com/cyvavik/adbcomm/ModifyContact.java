@@ -215,7 +215,7 @@ public class ModifyContact extends AppCompatActivity implements HTTPResponse, Sa
         p3.setText(prefix);
         p4.setText(prefix);
 
-        contactName.setText(contact.contactName!=null ? contact.contactName+" " : "");
+        contactName.setText(contact.contactName!=null ? contact.contactName : "");
         contactFamilyName.setText(contact.contactFamilyName!=null ? contact.contactFamilyName : "");
         contactPosition.setText(contact.contactPosition);
         contactBusinessCel.setText(contact.contactBusinnessCel);

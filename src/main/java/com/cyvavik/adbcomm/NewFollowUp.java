@@ -509,6 +509,8 @@ public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDa
                     activity.activityTextSecondCategoryID = secondTextes[text2.getSelectedItemPosition() - 1].realmGet$activityTextSecondCategoryID();
                 if (note.getText().length() > 0)
                     activity.activityNote = note.getText().toString();
+                if (contact.getSelectedItemPosition() > 0)
+                    activity.contactID = contacts[contact.getSelectedItemPosition() - 1].contactID;
 
                 // Start NewCompanySave
                 Intent i = new Intent(this, NewCompanySave.class);

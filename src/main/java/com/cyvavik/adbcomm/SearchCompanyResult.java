@@ -147,7 +147,7 @@ public class SearchCompanyResult extends AppCompatActivity implements HTTPRespon
     }
 
     private void doSearch() {
-        // Each search shows a new loading dialog, and updateUI dismisses it.
+        // Each search shows a new loading dialog, and the reply dismisses it.
         loadingDialog = new Loading();
         loadingDialog.show(getSupportFragmentManager(), "dialog");
 
@@ -175,6 +175,7 @@ public class SearchCompanyResult extends AppCompatActivity implements HTTPRespon
 
     @Override
     public void OnComplete(int requestID, JSONObject data, int totalRecords) {
+        loadingDialog.dismiss();
         try {
             Gson gson = new Gson();
             currentPage = data.getInt("currentPage");
@@ -210,12 +211,12 @@ public class SearchCompanyResult extends AppCompatActivity implements HTTPRespon
 
     @Override
     public void OnError(int requestID, String errorPosition, String errorMessage) {
+        loadingDialog.dismiss();
         Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     private void updateUI() {
         txtPageNumber.setText("Page "+ Integer.toString(currentPage) + " of " + Integer.toString(maxPage));
-        loadingDialog.dismiss();
 
     }
 

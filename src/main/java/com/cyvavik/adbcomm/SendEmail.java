@@ -3,7 +3,6 @@ package com.cyvavik.adbcomm;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -39,34 +38,33 @@ public class SendEmail extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
+        emailTo = (TextView) findViewById(R.id.send_email_to);
+        subject = (EditText) findViewById(R.id.send_email_subject);
+        body = (EditText) findViewById(R.id.send_email_body);
+
         // On first creation the values come from the intent extras. Otherwise they are read back
         // from the keys written in onSaveInstanceState.
         if(savedInstanceState == null) {
-            emailTo = (TextView) findViewById(R.id.send_email_to);
-            subject = (EditText) findViewById(R.id.send_email_subject);
-            body = (EditText) findViewById(R.id.send_email_body);
-
             Bundle extras = getIntent().getExtras();
             to = (String) extras.get("to");
             company = (Company) extras.get("company");
             activity = (Activity) extras.get("activity");
-
-            emailTo.setText(getResources().getString(R.string.email_to) + " " + to);
         }
         else {
             to = savedInstanceState.getString("to");
             company = (Company) savedInstanceState.getSerializable("company");
             activity = (Activity) savedInstanceState.getSerializable("activity");
         }
+        emailTo.setText(getResources().getString(R.string.email_to) + " " + to);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("company", company);
         outState.putSerializable("activity", activity);
         outState.putString("to", to);
 
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

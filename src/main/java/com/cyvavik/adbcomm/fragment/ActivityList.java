@@ -338,14 +338,14 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
     private void newActivity()
     {
         Intent i = new Intent(getActivity(), ModifyActivity.class);
-        // The new activity is prefilled with the company and the logged-in user. Request code 2000
-        // is not handled by processActivityResult.
+        // The new activity is prefilled with the company and the logged-in user. The host activity
+        // passes the 2000 result on as 2011, which reloads the list.
         Activity a = new Activity();
         a.companyID = company.companyID;
         a.userID = Long.parseLong(SettingsHelper.getParameter("userID", getContext()));
         i.putExtra("activity", a);
         i.putExtra("company", company);
-        startActivityForResult(i, 2000);
+        getActivity().startActivityForResult(i, 2000);
 
     }
 

@@ -34,9 +34,12 @@ import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.Contact;
 import com.cyvavik.adbcomm.model.Country;
 import com.cyvavik.adbcomm.model.MultipleClassification;
+import com.cyvavik.adbcomm.model.NAICS;
 import com.cyvavik.adbcomm.model.Province;
 import com.cyvavik.adbcomm.model.Region;
+import com.cyvavik.adbcomm.model.Source;
 import com.cyvavik.adbcomm.model.User;
+import com.cyvavik.adbcomm.shared.HTTPConnection;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -82,6 +85,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
     private ImageButton btnPrimaryContactCall;
     private Button btnAddActivity,btnNewContact;
     private String phoneCode,number;
+    private static final int HTTP_REQUEST_SEARCH_OPEN_ACTIVITIES = 1001;
     private int contactID;
 
     @Override
@@ -300,6 +304,27 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         }else{
             companyWeb2.setText("");
         }
+        companyIBAN.setText(company.IBANCode != null ? company.IBANCode : "");
+        companyVAT.setText(company.companyVATNumber != null ? company.companyVATNumber : "");
+        companyFiscalCode.setText(company.companyFiscalCode != null ? company.companyFiscalCode : "");
+        companyRanking.setRating(company.ranking);
+        B2BActive.setText(company.B2BActive != null ? company.B2BActive : "");
+        B2BActivationDate.setText(company.B2BActivationDate != null ? company.B2BActivationDate : "");
+        // A sourceID of 0 means no source; any other ID must exist in realm.
+        companySource.setText(company.sourceID > 0 ? Source.findByID(company.sourceID, realm).realmGet$sourceName() : "");
+        // The multiple NAICS titles each end with a comma, like the multiple classifications.
+        String naicsTitle = "";
+        String multipleNaicsTitles = "";
+        for (NAICS n : NAICS.findNAICS(realm)) {
+            if (n.realmGet$naicsID() == company.naicsID)
+                naicsTitle = n.realmGet$naicsTitle();
+            if (company.multipleNAICS != null)
+                for (long naicsID : company.multipleNAICS)
+                    if (n.realmGet$naicsID() == naicsID)
+                        multipleNaicsTitles += n.realmGet$naicsTitle() + ",";
+        }
+        companyNaics.setText(naicsTitle);
+        companyMultipleNaics.setText(multipleNaicsTitles);
 
     }
     /**
@@ -368,7 +393,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
             params.put("companyID",company.companyID);
             params.put("page","1");
             params.put("rowPerPage","1");
-
+            new HTTPConnection(getContext(), this, getActivity()).post("activity", "search", params, true, HTTP_REQUEST_SEARCH_OPEN_ACTIVITIES);
         }
 
     }
@@ -383,71 +408,63 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         com.cyvavik.adbcomm.model.Activity a = new com.cyvavik.adbcomm.model.Activity();
         a.userID = Integer.parseInt(SettingsHelper.getParameter("userID",getContext()));
         a.companyID = company.companyID;
-        a.activityID = 2;
+        a.activityTypeID = 2;
         i.putExtra("activity",a);
         getActivity().startActivity(i);
 
 
     }
     @Override
-    public void OnComplete(int requestID, JSONObject data,int totalRecords) {
-
-    }
-
-    @Override
     public void OnComplete(int requestID, JSONArray data,int totalRecords) {
 
     }
 
+    /**
+     * A server error shows the server's text in an error dialog.
+     */
     @Override
     public void OnError(int requestID, String errorPosition, String errorMessage) {
-
+        com.cyvavik.adbcomm.dialog.Error err = new com.cyvavik.adbcomm.dialog.Error(R.string.dialog_title_server_error, errorPosition, errorMessage);
+        err.show(getActivity().getSupportFragmentManager(), "dialog");
     }
 
     /**
-     * A non-empty errorPosition shows the server's "result" text in an error dialog, so
-     * errorPosition must not be null. Otherwise the first returned activity is reused, or a new
-     * type-1 activity is created, and the editor is opened with the dialled number.
+     * The first returned activity is reused, or a new type-1 activity is created, and the editor
+     * is opened with the dialled number.
      */
-    public void OnComplete(String errorPosition, int totalRecords, String response) {
+    @Override
+    public void OnComplete(int requestID, JSONObject paginator, int totalRecords) {
         try {
-            JSONObject res = new JSONObject(response);
-            if (errorPosition.length() > 0) {
-                com.cyvavik.adbcomm.dialog.Error err = new com.cyvavik.adbcomm.dialog.Error(R.string.dialog_title_server_error, errorPosition, res.getString("result"));
-                err.show(getActivity().getSupportFragmentManager(), "dialog");
+            Gson gson = new Gson();
+            Activity a;
+            // The totalRecords parameter is replaced by the count inside the payload's
+            // "result" object.
+            totalRecords = paginator.getInt("totalRecords");
+            if (totalRecords > 0) {
+                Type collectionType = new TypeToken<Collection<Activity>>(){}.getType();
+                Collection<Activity> hpa = gson.fromJson(paginator.getString("data"), collectionType);
+                // Only the first activity is taken, which matches the one-row page that was
+                // requested.
+                a = hpa.toArray(new Activity[hpa.size()])[0];
+
             } else {
-                Gson gson = new Gson();
-                JSONObject paginator = res.getJSONObject("result");
-                Activity a;
-                // The totalRecords parameter is replaced by the count inside the payload's
-                // "result" object.
-                totalRecords = paginator.getInt("totalRecords");
-                if (totalRecords > 0) {
-                    Type collectionType = new TypeToken<Collection<Activity>>(){}.getType();
-                    Collection<Activity> hpa = gson.fromJson(paginator.getString("data"), collectionType);
-                    // Only the first activity is taken, which matches the one-row page that was
-                    // requested.
-                    a = hpa.toArray(new Activity[hpa.size()])[0];
-
-                } else {
-                    a = new Activity();
-                    a.companyID = company.companyID;
-                    a.activityTypeID = 1;
-                }
-                a.userID = Long.parseLong(SettingsHelper.getParameter("userID",getContext()));
-
-                // With contactID 0 the activity keeps whatever contact it already had.
-                if (contactID > 0) {
-                    a.contactID = contactID;
-                }
-                Intent i = new Intent(getActivity(), ModifyActivity.class);
-                i.putExtra("company", company);
-                i.putExtra("activity", a);
-                // The country code and number are joined with no separator: "39" and "0612345"
-                // give "390612345".
-                i.putExtra("phoneNumber", phoneCode + number);
-                getActivity().startActivity(i);
+                a = new Activity();
+                a.companyID = company.companyID;
+                a.activityTypeID = 1;
             }
+            a.userID = Long.parseLong(SettingsHelper.getParameter("userID",getContext()));
+
+            // With contactID 0 the activity keeps whatever contact it already had.
+            if (contactID > 0) {
+                a.contactID = contactID;
+            }
+            Intent i = new Intent(getActivity(), ModifyActivity.class);
+            i.putExtra("company", company);
+            i.putExtra("activity", a);
+            // The country code and number are joined with no separator: "39" and "0612345"
+            // give "390612345".
+            i.putExtra("phoneNumber", phoneCode + number);
+            getActivity().startActivity(i);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -326,6 +326,26 @@ public class SearchCompany extends Fragment {
             }
         });
 
+        //PROVINCE
+        province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                int selection = province.getSelectedItemPosition();
+
+                if(selection == 0) { //ALL
+                    provinceID = 0;
+                } else {
+                    provinceID = provinces[selection - 1].realmGet$provinceID();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+                // A cleared province spinner (new country) drops the filter.
+                provinceID = 0;
+            }
+        });
+
         //OWNER
         owner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

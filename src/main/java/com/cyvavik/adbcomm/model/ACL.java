@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.ACLRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
@@ -10,7 +11,7 @@ import java.io.Serializable;
 /**
  * Model class.
  */
-public class ACL extends RealmObject implements Serializable {
+public class ACL extends RealmObject implements Serializable, ACLRealmProxyInterface {
     private static final long serialVersionUID = -4067095216827886812L;
 
     @PrimaryKey
@@ -68,5 +69,22 @@ public class ACL extends RealmObject implements Serializable {
         }
 
         return result;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public String realmGet$aclName() {
+        return aclName;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$aclName(String value) {
+        aclName = value;
     }
 }

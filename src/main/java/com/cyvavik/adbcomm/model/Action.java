@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.ActionRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
@@ -10,7 +11,7 @@ import java.io.Serializable;
 /**
  * Model class.
  */
-public class Action extends RealmObject implements Serializable {
+public class Action extends RealmObject implements Serializable, ActionRealmProxyInterface {
 
     private static final long serialVersionUID = 8596324539944387203L;
 
@@ -21,5 +22,22 @@ public class Action extends RealmObject implements Serializable {
     public static boolean checkUserAction(String action, Realm realm){
         RealmResults<Action> results = realm.where(Action.class).equalTo("actionName",action).findAll();
         return (results.size()>0);
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$actionID() {
+        return actionID;
+    }
+
+    public String realmGet$actionName() {
+        return actionName;
+    }
+
+    public void realmSet$actionID(long value) {
+        actionID = value;
+    }
+
+    public void realmSet$actionName(String value) {
+        actionName = value;
     }
 }

@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ActivityText1RealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -12,7 +13,7 @@ import java.io.Serializable;
 /**
  * Model class.
  */
-public class ActivityText1 extends RealmObject implements Serializable {
+public class ActivityText1 extends RealmObject implements Serializable, ActivityText1RealmProxyInterface {
 
     private static final long serialVersionUID = 8659146032315414845L;
 
@@ -62,5 +63,38 @@ public class ActivityText1 extends RealmObject implements Serializable {
             }
         }
         return strList;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public long realmGet$activityTextFirstCategoryID() {
+        return activityTextFirstCategoryID;
+    }
+
+    public long realmGet$activityTypeID() {
+        return activityTypeID;
+    }
+
+    public RealmList<ActivityText1Translation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$activityTextFirstCategoryID(long value) {
+        activityTextFirstCategoryID = value;
+    }
+
+    public void realmSet$activityTypeID(long value) {
+        activityTypeID = value;
+    }
+
+    public void realmSet$translations(RealmList<ActivityText1Translation> value) {
+        translations = value;
     }
 }

@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ActivityText2RealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -12,7 +13,7 @@ import java.io.Serializable;
 /**
  * Model class.
  */
-public class ActivityText2 extends RealmObject implements Serializable {
+public class ActivityText2 extends RealmObject implements Serializable, ActivityText2RealmProxyInterface {
 
     private static final long serialVersionUID = 8659146032315414845L;
 
@@ -62,5 +63,38 @@ public class ActivityText2 extends RealmObject implements Serializable {
             RealmResults<ActivityText2> textResults = realmDatabase.where(ActivityText2.class).equalTo("activityTextSecondCategoryID",code).findAll();
             return textResults.get(0).aclID;
         }
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public long realmGet$activityTextSecondCategoryID() {
+        return activityTextSecondCategoryID;
+    }
+
+    public long realmGet$firstCategoryID() {
+        return firstCategoryID;
+    }
+
+    public RealmList<ActivityText2Translation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$activityTextSecondCategoryID(long value) {
+        activityTextSecondCategoryID = value;
+    }
+
+    public void realmSet$firstCategoryID(long value) {
+        firstCategoryID = value;
+    }
+
+    public void realmSet$translations(RealmList<ActivityText2Translation> value) {
+        translations = value;
     }
 }

@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ActivityTypeRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -13,7 +14,7 @@ import java.io.Serializable;
  * Realm-stored activity type. Its aclID decides whether the current user sees it in
  * getUserActivityType.
  */
-public class ActivityType extends RealmObject implements Serializable {
+public class ActivityType extends RealmObject implements Serializable, ActivityTypeRealmProxyInterface {
     @PrimaryKey
     public long activityTypeID;
     public String showOpenHour;
@@ -72,5 +73,54 @@ public class ActivityType extends RealmObject implements Serializable {
         }
 
         return activityTypeList;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public long realmGet$activityTypeID() {
+        return activityTypeID;
+    }
+
+    public String realmGet$deleted() {
+        return deleted;
+    }
+
+    public String realmGet$showCloseHour() {
+        return showCloseHour;
+    }
+
+    public String realmGet$showOpenHour() {
+        return showOpenHour;
+    }
+
+    public RealmList<ActivityTypeTranslation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$activityTypeID(long value) {
+        activityTypeID = value;
+    }
+
+    public void realmSet$deleted(String value) {
+        deleted = value;
+    }
+
+    public void realmSet$showCloseHour(String value) {
+        showCloseHour = value;
+    }
+
+    public void realmSet$showOpenHour(String value) {
+        showOpenHour = value;
+    }
+
+    public void realmSet$translations(RealmList<ActivityTypeTranslation> value) {
+        translations = value;
     }
 }

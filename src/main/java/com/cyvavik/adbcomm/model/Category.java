@@ -45,4 +45,13 @@ public class Category extends RealmObject implements Serializable {
         com.cyvavik.adbcomm.model.Category category = Category.findByID(categoryID, realm);
         return category.aclID;
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$categoryID() {
+        return categoryID;
+    }
+
+    public String realmGet$categoryName() {
+        return categoryName;
+    }
 }

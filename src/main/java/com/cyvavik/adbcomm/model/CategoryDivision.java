@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.CategoryDivisionRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -8,7 +9,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class CategoryDivision extends RealmObject implements Serializable {
+public class CategoryDivision extends RealmObject implements Serializable, CategoryDivisionRealmProxyInterface {
     @PrimaryKey
     public long categoryDivisionID;
     public String categoryDivisionName;
@@ -40,5 +41,38 @@ public class CategoryDivision extends RealmObject implements Serializable {
     public static long getACL(long categoryDivisionID, Realm realm) {
         com.cyvavik.adbcomm.model.CategoryDivision categoryDivision = CategoryDivision.findByID(categoryDivisionID, realm);
         return categoryDivision.aclID;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public long realmGet$categoryDivisionID() {
+        return categoryDivisionID;
+    }
+
+    public String realmGet$categoryDivisionName() {
+        return categoryDivisionName;
+    }
+
+    public String realmGet$deleted() {
+        return deleted;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$categoryDivisionID(long value) {
+        categoryDivisionID = value;
+    }
+
+    public void realmSet$categoryDivisionName(String value) {
+        categoryDivisionName = value;
+    }
+
+    public void realmSet$deleted(String value) {
+        deleted = value;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.ClassificationRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -8,7 +9,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class Classification extends RealmObject implements Serializable {
+public class Classification extends RealmObject implements Serializable, ClassificationRealmProxyInterface {
     @PrimaryKey
     public long classificationID;
     public String classificationName;
@@ -46,5 +47,38 @@ public class Classification extends RealmObject implements Serializable {
         Classification classification = Classification.findByID(classificationID, realm);
 
         return classification.aclID;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public String realmGet$classificationDescription() {
+        return classificationDescription;
+    }
+
+    public long realmGet$classificationID() {
+        return classificationID;
+    }
+
+    public String realmGet$classificationName() {
+        return classificationName;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$classificationDescription(String value) {
+        classificationDescription = value;
+    }
+
+    public void realmSet$classificationID(long value) {
+        classificationID = value;
+    }
+
+    public void realmSet$classificationName(String value) {
+        classificationName = value;
     }
 }

@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ContactTitleRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -9,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class ContactTitle extends RealmObject implements Serializable {
+public class ContactTitle extends RealmObject implements Serializable, ContactTitleRealmProxyInterface {
     @PrimaryKey
     public long contactTitleID;
     public String deleted;
@@ -51,4 +52,28 @@ public class ContactTitle extends RealmObject implements Serializable {
         return contactTitlesList;
     }
 
+    // Realm accessors over the fields
+    public long realmGet$contactTitleID() {
+        return contactTitleID;
+    }
+
+    public String realmGet$deleted() {
+        return deleted;
+    }
+
+    public RealmList<ContactTitleTranslation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$contactTitleID(long value) {
+        contactTitleID = value;
+    }
+
+    public void realmSet$deleted(String value) {
+        deleted = value;
+    }
+
+    public void realmSet$translations(RealmList<ContactTitleTranslation> value) {
+        translations = value;
+    }
 }

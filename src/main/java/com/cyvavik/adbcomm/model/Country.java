@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.CountryRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -11,7 +12,7 @@ import java.io.Serializable;
 /**
  * Keyed by a String countryID, not a long, so lookups take a String.
  */
-public class Country extends RealmObject implements Serializable {
+public class Country extends RealmObject implements Serializable, CountryRealmProxyInterface {
     @PrimaryKey
     public String countryID;
     public String countryName;
@@ -65,4 +66,92 @@ public class Country extends RealmObject implements Serializable {
         return result.toArray(new Country[result.size()]);
     }
 
+    // Realm accessors over the fields
+    public String realmGet$OCSE() {
+        return OCSE;
+    }
+
+    public String realmGet$continent() {
+        return continent;
+    }
+
+    public String realmGet$conventionalLanguage() {
+        return conventionalLanguage;
+    }
+
+    public String realmGet$countryCode() {
+        return countryCode;
+    }
+
+    public String realmGet$countryID() {
+        return countryID;
+    }
+
+    public String realmGet$countryName() {
+        return countryName;
+    }
+
+    public String realmGet$dealerOEMDiscount() {
+        return dealerOEMDiscount;
+    }
+
+    public String realmGet$defaultTimeZone() {
+        return defaultTimeZone;
+    }
+
+    public String realmGet$nationalCode() {
+        return nationalCode;
+    }
+
+    public String realmGet$requireVATNumber() {
+        return requireVATNumber;
+    }
+
+    public String realmGet$secondaryLanguage() {
+        return secondaryLanguage;
+    }
+
+    public void realmSet$OCSE(String value) {
+        OCSE = value;
+    }
+
+    public void realmSet$continent(String value) {
+        continent = value;
+    }
+
+    public void realmSet$conventionalLanguage(String value) {
+        conventionalLanguage = value;
+    }
+
+    public void realmSet$countryCode(String value) {
+        countryCode = value;
+    }
+
+    public void realmSet$countryID(String value) {
+        countryID = value;
+    }
+
+    public void realmSet$countryName(String value) {
+        countryName = value;
+    }
+
+    public void realmSet$dealerOEMDiscount(String value) {
+        dealerOEMDiscount = value;
+    }
+
+    public void realmSet$defaultTimeZone(String value) {
+        defaultTimeZone = value;
+    }
+
+    public void realmSet$nationalCode(String value) {
+        nationalCode = value;
+    }
+
+    public void realmSet$requireVATNumber(String value) {
+        requireVATNumber = value;
+    }
+
+    public void realmSet$secondaryLanguage(String value) {
+        secondaryLanguage = value;
+    }
 }

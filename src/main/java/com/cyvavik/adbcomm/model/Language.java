@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.LanguageRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -8,7 +9,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class Language extends RealmObject implements Serializable {
+public class Language extends RealmObject implements Serializable, LanguageRealmProxyInterface {
     private static final long serialVersionUID = 5653152914839274433L;
     @PrimaryKey
     public String languageID;
@@ -29,5 +30,30 @@ public class Language extends RealmObject implements Serializable {
         RealmResults<Language> languageRealmResults = realm.where(Language.class).findAllSorted("languageName", Sort.ASCENDING);
         Language[] languages = languageRealmResults.toArray(new Language[languageRealmResults.size()]);
         return languages;
+    }
+
+    // Realm accessors over the fields
+    public String realmGet$languageCRM() {
+        return languageCRM;
+    }
+
+    public String realmGet$languageID() {
+        return languageID;
+    }
+
+    public String realmGet$languageName() {
+        return languageName;
+    }
+
+    public void realmSet$languageCRM(String value) {
+        languageCRM = value;
+    }
+
+    public void realmSet$languageID(String value) {
+        languageID = value;
+    }
+
+    public void realmSet$languageName(String value) {
+        languageName = value;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.MultipleClassificationRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -9,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class MultipleClassification extends RealmObject implements Serializable {
+public class MultipleClassification extends RealmObject implements Serializable, MultipleClassificationRealmProxyInterface {
     @PrimaryKey
     public long multipleClassificationID;
     public String classificationName;
@@ -40,5 +41,46 @@ public class MultipleClassification extends RealmObject implements Serializable 
         // deleted field is not filtered here.
         RealmResults<MultipleClassification> multipleClassificationRealmResults = realm.where(MultipleClassification.class).in("aclID", ACL.getRealmACL(realm)).findAllSorted("classificationName", Sort.ASCENDING);
         return multipleClassificationRealmResults.toArray(new MultipleClassification[multipleClassificationRealmResults.size()]);
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public String realmGet$classificationDescription() {
+        return classificationDescription;
+    }
+
+    public String realmGet$classificationName() {
+        return classificationName;
+    }
+
+    public String realmGet$deleted() {
+        return deleted;
+    }
+
+    public long realmGet$multipleClassificationID() {
+        return multipleClassificationID;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$classificationDescription(String value) {
+        classificationDescription = value;
+    }
+
+    public void realmSet$classificationName(String value) {
+        classificationName = value;
+    }
+
+    public void realmSet$deleted(String value) {
+        deleted = value;
+    }
+
+    public void realmSet$multipleClassificationID(long value) {
+        multipleClassificationID = value;
     }
 }

@@ -1,12 +1,13 @@
 package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
+import io.realm.MultipleContactStatusRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
-public class MultipleContactStatus extends RealmObject {
+public class MultipleContactStatus extends RealmObject implements MultipleContactStatusRealmProxyInterface {
     @PrimaryKey
     public long multipleContactStatusID;
     public String status;
@@ -27,5 +28,30 @@ public class MultipleContactStatus extends RealmObject {
      */
     public static MultipleContactStatus findByID(long multipleContactStatusId, Realm realm) {
         return realm.where(MultipleContactStatus.class).equalTo("multipleContactStatusID", multipleContactStatusId).findAll().get(0);
+    }
+
+    // Realm accessors over the fields
+    public String realmGet$deleted() {
+        return deleted;
+    }
+
+    public long realmGet$multipleContactStatusID() {
+        return multipleContactStatusID;
+    }
+
+    public String realmGet$status() {
+        return status;
+    }
+
+    public void realmSet$deleted(String value) {
+        deleted = value;
+    }
+
+    public void realmSet$multipleContactStatusID(long value) {
+        multipleContactStatusID = value;
+    }
+
+    public void realmSet$status(String value) {
+        status = value;
     }
 }

@@ -3,6 +3,7 @@ package com.cyvavik.adbcomm.model;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ProductRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -10,7 +11,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class Product extends RealmObject implements Serializable {
+public class Product extends RealmObject implements Serializable, ProductRealmProxyInterface {
     @PrimaryKey
     public long productID;
     public long productCategoryID;
@@ -48,5 +49,62 @@ public class Product extends RealmObject implements Serializable {
         Product[] products = productRealmResults.toArray(new Product[productRealmResults.size()]);
         return products;
 
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$aclID() {
+        return aclID;
+    }
+
+    public RealmList<ProductPrice> realmGet$price() {
+        return price;
+    }
+
+    public long realmGet$productCategoryID() {
+        return productCategoryID;
+    }
+
+    public long realmGet$productID() {
+        return productID;
+    }
+
+    public String realmGet$productName() {
+        return productName;
+    }
+
+    public long realmGet$productOrder() {
+        return productOrder;
+    }
+
+    public RealmList<ProductTranslation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$aclID(long value) {
+        aclID = value;
+    }
+
+    public void realmSet$price(RealmList<ProductPrice> value) {
+        price = value;
+    }
+
+    public void realmSet$productCategoryID(long value) {
+        productCategoryID = value;
+    }
+
+    public void realmSet$productID(long value) {
+        productID = value;
+    }
+
+    public void realmSet$productName(String value) {
+        productName = value;
+    }
+
+    public void realmSet$productOrder(long value) {
+        productOrder = value;
+    }
+
+    public void realmSet$translations(RealmList<ProductTranslation> value) {
+        translations = value;
     }
 }

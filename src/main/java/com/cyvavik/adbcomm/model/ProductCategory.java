@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm.model;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.realm.ProductCategoryRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -9,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
-public class ProductCategory extends RealmObject implements Serializable {
+public class ProductCategory extends RealmObject implements Serializable, ProductCategoryRealmProxyInterface {
     @PrimaryKey
     public long productCategoryID;
     public RealmList<ProductCategoryTranslation> translations;
@@ -34,5 +35,38 @@ public class ProductCategory extends RealmObject implements Serializable {
             productCategories[i] = realm.where(ProductCategory.class).equalTo("productCategoryID",productCategoryTranslationRealmResults.get(i).productCategoryID).findAll().get(0);
 
         return productCategories;
+    }
+
+    // Realm accessors over the fields
+    public long realmGet$productCategoryBestSelling() {
+        return productCategoryBestSelling;
+    }
+
+    public long realmGet$productCategoryID() {
+        return productCategoryID;
+    }
+
+    public String realmGet$productCategoryLabel() {
+        return productCategoryLabel;
+    }
+
+    public RealmList<ProductCategoryTranslation> realmGet$translations() {
+        return translations;
+    }
+
+    public void realmSet$productCategoryBestSelling(long value) {
+        productCategoryBestSelling = value;
+    }
+
+    public void realmSet$productCategoryID(long value) {
+        productCategoryID = value;
+    }
+
+    public void realmSet$productCategoryLabel(String value) {
+        productCategoryLabel = value;
+    }
+
+    public void realmSet$translations(RealmList<ProductCategoryTranslation> value) {
+        translations = value;
     }
 }

@@ -39,4 +39,13 @@ public class Province extends RealmObject implements Serializable {
         RealmResults<Province> provincesRealmResults = realm.where(Province.class).equalTo("regionID", regionID).findAllSorted("provinceName", Sort.ASCENDING);
         return provincesRealmResults.toArray(new Province[provincesRealmResults.size()]);
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$provinceID() {
+        return provinceID;
+    }
+
+    public String realmGet$provinceName() {
+        return provinceName;
+    }
 }

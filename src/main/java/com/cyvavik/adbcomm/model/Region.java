@@ -42,4 +42,13 @@ public class Region extends RealmObject implements Serializable {
         RealmResults<Region> regionRealmResults = realm.where(Region.class).equalTo("countryID", countryID).findAllSorted("regionName", Sort.ASCENDING);
         return regionRealmResults.toArray(new Region[regionRealmResults.size()]);
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$regionID() {
+        return regionID;
+    }
+
+    public String realmGet$regionName() {
+        return regionName;
+    }
 }

@@ -55,4 +55,13 @@ public class Source extends RealmObject implements Serializable {
         Source[] myArray = new Source[sources.size()];
         return sources.toArray(myArray);
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$sourceID() {
+        return sourceID;
+    }
+
+    public String realmGet$sourceName() {
+        return sourceName;
+    }
 }

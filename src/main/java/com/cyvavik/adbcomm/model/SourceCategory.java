@@ -87,4 +87,13 @@ public class SourceCategory extends RealmObject implements Serializable {
         SourceCategory[] myArray = new SourceCategory[categories.size()];
         return categories.toArray(myArray);
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$sourceCategoryID() {
+        return sourceCategoryID;
+    }
+
+    public String realmGet$sourceCategoryName() {
+        return sourceCategoryName;
+    }
 }

@@ -56,4 +56,13 @@ public class Subagent extends RealmObject implements Serializable {
         Subagent[] myArray = new Subagent[subagents.size()];
         return subagents.toArray(myArray);
     }
+
+    // Realm accessors called by the screens
+    public long realmGet$userID() {
+        return userID;
+    }
+
+    public String realmGet$username() {
+        return username;
+    }
 }

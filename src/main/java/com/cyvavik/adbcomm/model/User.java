@@ -36,4 +36,9 @@ public class User extends RealmObject implements Serializable{
         RealmResults<User> results = realm.where(User.class).equalTo("userID", userID).findAll();
         return results.get(0);
     }
+
+    // Realm accessors called by the screens
+    public String realmGet$username() {
+        return username;
+    }
 }

@@ -33,6 +33,7 @@ public class SettingsHelper implements Serializable {
     private static final String PARAM_DEBUG = "debug";
     private static String BASE_URL_DEFAULT = "https://api.crm-backend.example";
     private static String BASE_URL_DEBUG = "http://api.local";
+    public static final String PARAM_BASE_URL = "baseURL";
     public static final String PARAM_USERNAME = "username";
     public static final String PARAM_PASSWORD = "password";
     public static final String PARAM_USER = "user";
@@ -109,7 +110,14 @@ public class SettingsHelper implements Serializable {
         editor.commit();
     }
 
+    /**
+     * A stored baseURL parameter, such as a server on this machine, comes before both built-in
+     * addresses.
+     */
     public static String getBaseURL(Context context) {
+        String baseURL = getParameter(PARAM_BASE_URL, context);
+        if (baseURL != null)
+            return baseURL;
         return inDebug(context) ? BASE_URL_DEBUG : BASE_URL_DEFAULT;
     }
 

@@ -203,7 +203,7 @@ public class ContactRow extends RelativeLayout implements HTTPResponse {
             activity.userID = Integer.parseInt(SettingsHelper.getParameter("userID", getContext()));
             activity.companyID = company.companyID;
             activity.contactID = contact.contactID;
-            activity.activityID = 2;
+            activity.activityTypeID = 2;
 
             intent.putExtra("activity", activity);
 
