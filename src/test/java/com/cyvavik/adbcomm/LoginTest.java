@@ -1,0 +1,56 @@
+package com.cyvavik.adbcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.cyvavik.adbcomm.shared.SettingsHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void firstLoginPreloadsThenALaterOneGoesStraightToMain() {
+        loginAndPreload("demo", "demo");
+        assertEquals("1", SettingsHelper.getParameter("userID", app));
+        assertEquals("IT", SettingsHelper.getParameter("defaultCountry", app));
+        assertEquals("1", SettingsHelper.getParameter(SettingsHelper.PARAM_DEFAULT_CURRENCY_ID, app));
+
+        // The password is stored ciphered and read back in clear.
+        String stored = app.getSharedPreferences(SettingsHelper.PREFS_NAME, 0).getString("password", null);
+        assertNotEquals("demo", stored);
+        assertEquals("demo", SettingsHelper.getParameter(SettingsHelper.PARAM_PASSWORD, app));
+
+        // Synced today by the same user: the form is prefilled and Main opens directly.
+        Login login = launch(Login.class);
+        assertEquals("demo", text(login, R.id.login_txtUsername));
+        assertEquals("demo", text(login, R.id.login_txtPassword));
+        click(login, R.id.login_btnLogin);
+        follow(login, Main.class);
+    }
+
+    @Test
+    public void anotherUserIsPreloadedAgain() {
+        loginAndPreload("demo", "demo");
+        Login login = launch(Login.class);
+        type(login, R.id.login_txtUsername, "anna");
+        type(login, R.id.login_txtPassword, "anna");
+        click(login, R.id.login_btnLogin);
+        follow(login, Preloading.class);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        Login login = launch(Login.class);
+        type(login, R.id.login_txtUsername, "demo");
+        type(login, R.id.login_txtPassword, "wrong");
+        click(login, R.id.login_btnLogin);
+        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(SettingsHelper.getParameter("userID", app));
+    }
+}
