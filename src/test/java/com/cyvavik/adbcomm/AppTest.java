@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Plays Android's part for the app's screens against the back-end stand-in: it builds the activity
@@ -136,5 +138,11 @@ public abstract class AppTest {
 
     protected static boolean dialogShown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag("dialog") != null;
+    }
+
+    /** Taps an options-menu item; like Android, it reaches the activity, then its fragments. */
+    protected static void menu(Activity activity, int id) {
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(id)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

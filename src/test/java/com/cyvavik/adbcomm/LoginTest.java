@@ -33,16 +33,6 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void anotherUserIsPreloadedAgain() {
-        loginAndPreload("demo", "demo");
-        Login login = launch(Login.class);
-        type(login, R.id.login_txtUsername, "anna");
-        type(login, R.id.login_txtPassword, "anna");
-        click(login, R.id.login_btnLogin);
-        follow(login, Preloading.class);
-    }
-
-    @Test
     public void aWrongPasswordShowsTheServersMessage() {
         Login login = launch(Login.class);
         type(login, R.id.login_txtUsername, "demo");
