@@ -1,0 +1,224 @@
+package com.cyvavik.adbcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class NewCompanyTest extends AppTest {
+
+    @Test
+    public void newCompanyWithContactActivityAndFollowUpIsSavedAndShown() {
+        SearchCompanyResult result = search("info@gamma.example", "0655512345");
+        NewCompany form = follow(result, NewCompany.class);
+        assertFalse(dialogShown(result));
+        assertEquals("info@gamma.example", text(form, R.id.new_company_email));
+        assertEquals("0655512345", text(form, R.id.new_company_phone));
+        assertEquals("+39", text(form, R.id.new_company_p1));
+
+        type(form, R.id.new_company_name, "Gamma Srl");
+        pick(form, R.id.new_company_region, "Lombardia");
+        pick(form, R.id.new_company_province, "Milano");
+        pick(form, R.id.new_company_classification, "Customer");
+        pick(form, R.id.new_company_category, "End user");
+        pick(form, R.id.new_company_division, "Aggregates");
+        pick(form, R.id.new_company_source_category, "Web");
+        pick(form, R.id.new_company_source, "Website form");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.new_company_btn_add_multiple_classification));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog classes = dialog(form);
+        pick((Spinner) classes.findViewById(R.id.multple_classification_spinner), "Key account");
+        ((AlertDialog) classes).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.new_company_next);
+
+        ModifyContact contact = follow(form, ModifyContact.class);
+        assertEquals("Gamma Srl", text(contact, R.id.modify_contact_company));
+        type(contact, R.id.modify_contact_name, "Luca");
+        type(contact, R.id.modify_contact_family_name, "Verdi");
+        click(contact, R.id.modify_contact_next);
+
+        ModifyActivity first = follow(contact, ModifyActivity.class);
+        assertEquals("Luca Verdi", selected(first, R.id.modify_activity_contact));
+        assertEquals("First contact", selected(first, R.id.modify_activity_type));
+        pick(first, R.id.modify_activity_text1, "Inbound request");
+        click(first, R.id.modify_activity_btn_next);
+
+        NewFollowUp followUp = follow(first, NewFollowUp.class);
+        assertEquals("Phone call", selected(followUp, R.id.new_followup_type));
+        pick(followUp, R.id.new_followup_contact, "Luca Verdi");
+        type(followUp, R.id.new_followup_note, "Send the offer");
+        click(followUp, R.id.new_followup_btn_next);
+
+        CompanyDetail detail = follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
+        assertEquals("Gamma Srl", text(detail, R.id.company_detail_companyName));
+        assertEquals("ID: 104", text(detail, R.id.company_detail_companyID));
+
+        JsonObject company = row("company", "companyID", 104);
+        assertEquals("Gamma Srl", company.get("companyName").getAsString());
+        assertEquals("info@gamma.example", company.get("companyEmail").getAsString());
+        assertEquals("0655512345", company.get("companyTel").getAsString());
+        assertEquals("IT", company.get("countryID").getAsString());
+        assertEquals(4, company.get("regionID").getAsLong());
+        assertEquals(4, company.get("provinceID").getAsLong());
+        assertEquals(8, company.get("classificationID").getAsLong());
+        assertEquals(7, company.get("categoryID").getAsLong());
+        assertEquals(2, company.get("categoryDivisionID").getAsLong());
+        assertEquals(1, company.get("sourceCategoryID").getAsLong());
+        assertEquals(1, company.get("sourceID").getAsLong());
+        assertEquals(1, company.get("userID").getAsLong());
+        assertEquals("[1]", company.get("multipleClassifications").toString());
+
+        JsonObject luca = row("contact", "contactID", 210);
+        assertEquals(104, luca.get("companyID").getAsLong());
+        assertEquals("Verdi", luca.get("contactFamilyName").getAsString());
+
+        JsonObject closed = row("activity", "activityID", 325);
+        assertEquals(104, closed.get("companyID").getAsLong());
+        assertEquals(11, closed.get("activityTypeID").getAsLong());
+        assertEquals(8, closed.get("activityTextFirstCategoryID").getAsLong());
+        assertEquals(210, closed.get("contactID").getAsLong());
+        assertFalse(closed.get("closeDate").isJsonNull());
+
+        // The follow-up keeps the contact chosen on its screen.
+        JsonObject open = row("activity", "activityID", 326);
+        assertEquals(104, open.get("companyID").getAsLong());
+        assertEquals(1, open.get("activityTypeID").getAsLong());
+        assertEquals(210, open.get("contactID").getAsLong());
+        assertEquals("Send the offer", open.get("activityNote").getAsString());
+        assertTrue(open.get("closeDate").isJsonNull());
+    }
+
+    @Test
+    public void companiesThatMatchAreListedAndANewOneCanStillBeStarted() {
+        SearchCompanyResult result = search("info@acme.example", "");
+        ListView list = (ListView) result.findViewById(R.id.company_result_container);
+        waitFor("the list", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.company_row_company_name);
+        assertEquals("Acme Srl", name.getText().toString());
+        assertFalse(dialogShown(result));
+        assertNull(shadowOf(result).getNextStartedActivity());
+
+        click(result, R.id.company_result_new_company);
+        NewCompany form = follow(result, NewCompany.class);
+        assertEquals("info@acme.example", text(form, R.id.new_company_email));
+    }
+
+    @Test
+    public void invalidOrMissingFieldsAreRefusedAndNothingIsSaved() {
+        int companies = server.table("company").size(), contacts = server.table("contact").size();
+        NewCompany form = follow(search("", "0655512345"), NewCompany.class);
+
+        refused(form, R.id.new_company_next, "Company name");
+        type(form, R.id.new_company_name, "Gamma Srl");
+        type(form, R.id.new_company_email, "gamma.example");
+        refused(form, R.id.new_company_next, "Company email");
+        type(form, R.id.new_company_email, "");
+        type(form, R.id.new_company_phone, "06-555");
+        refused(form, R.id.new_company_next, "Company phone");
+        type(form, R.id.new_company_phone, "");
+        refused(form, R.id.new_company_next, "Contact Source");
+
+        pick(form, R.id.new_company_source_category, "Web");
+        click(form, R.id.new_company_next);
+        ModifyContact contact = follow(form, ModifyContact.class);
+        type(contact, R.id.modify_contact_name, "Luca");
+        type(contact, R.id.modify_contact_email1, "luca@");
+        refused(contact, R.id.modify_contact_next, "First email");
+
+        assertEquals(companies, server.table("company").size());
+        assertEquals(contacts, server.table("contact").size());
+    }
+
+    @Test
+    public void withoutAContactNoneIsSavedAndTheActivitiesHaveNone() {
+        int contacts = server.table("contact").size();
+        NewCompany form = follow(search("", "0655512345"), NewCompany.class);
+        type(form, R.id.new_company_name, "Gamma Srl");
+        pick(form, R.id.new_company_source_category, "Web");
+        click(form, R.id.new_company_next);
+        ModifyContact contact = follow(form, ModifyContact.class);
+        click(contact, R.id.modify_contact_next);
+        ModifyActivity first = follow(contact, ModifyActivity.class);
+        pick(first, R.id.modify_activity_text1, "Inbound request");
+        click(first, R.id.modify_activity_btn_next);
+        NewFollowUp followUp = follow(first, NewFollowUp.class);
+        click(followUp, R.id.new_followup_btn_next);
+        follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
+
+        assertEquals(contacts, server.table("contact").size());
+        assertEquals(0, row("activity", "activityID", 325).get("contactID").getAsLong());
+        assertEquals(0, row("activity", "activityID", 326).get("contactID").getAsLong());
+        assertEquals(104, row("activity", "activityID", 326).get("companyID").getAsLong());
+    }
+
+    /** Main's drawer → New company, the pre-search with the default country, then its result screen. */
+    private SearchCompanyResult search(String email, String tel) {
+        Main main = loginAndPreload("demo", "demo");
+        shadowOf((ListView) main.findViewById(R.id.main_drawer_list)).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(main, R.id.new_company_email, email);
+        type(main, R.id.new_company_phone, tel);
+        click(main, R.id.new_company_btnNext);
+        return follow(main, SearchCompanyResult.class);
+    }
+
+    /** Taps the button; the validator's dialog names the field and the screen stays. */
+    private static void refused(FragmentActivity screen, int button, String field) {
+        click(screen, button);
+        Dialog error = dialog(screen);
+        String message = ((TextView) error.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith(field + "\n"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ((AlertDialog) error).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog(FragmentActivity screen) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+    }
+
+    private static void pick(Activity screen, int spinner, String label) {
+        pick((Spinner) screen.findViewById(spinner), label);
+    }
+
+    private static void pick(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+            if (label.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError(label + " is not offered");
+    }
+
+    private static String selected(Activity screen, int spinner) {
+        return String.valueOf(((Spinner) screen.findViewById(spinner)).getSelectedItem());
+    }
+
+    private JsonObject row(String table, String key, long id) {
+        for (int i = 0; i < server.table(table).size(); i++) {
+            JsonObject o = server.table(table).get(i).getAsJsonObject();
+            if (o.get(key).getAsLong() == id)
+                return o;
+        }
+        throw new AssertionError(table + " " + id + " is not on the stand-in");
+    }
+}
