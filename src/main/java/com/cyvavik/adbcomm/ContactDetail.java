@@ -224,6 +224,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
             RequestParams params = new RequestParams();
             params.put("userID", SettingsHelper.getParameter("userID", this));
             params.put("activityTypeID", 1);
+            params.put("companyID", company.companyID);
             params.put("page", "1");
             params.put("rowPerPage", "1");
             client.post("activity","search",params,true, HTTP_REQUEST_SEARCH_OPEN_ACTIVITIES);

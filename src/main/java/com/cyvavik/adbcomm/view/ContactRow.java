@@ -170,7 +170,7 @@ public class ContactRow extends RelativeLayout implements HTTPResponse {
 
     /**
      * A null number does nothing. This asks for at most one row, page 1, of this user's activities
-     * of type 1. OnComplete then reuses that activity or builds a new one.
+     * of type 1 for this company. OnComplete then reuses that activity or builds a new one.
      */
     private void startCall(String number) {
         if (number!=null) {
@@ -180,6 +180,7 @@ public class ContactRow extends RelativeLayout implements HTTPResponse {
             RequestParams params = new RequestParams();
             params.put("userID", SettingsHelper.getParameter("userID", getContext()));
             params.put("activityTypeID", 1);
+            params.put("companyID", company.companyID);
             params.put("page", "1");
             params.put("rowPerPage", "1");
 
