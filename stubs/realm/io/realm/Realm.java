@@ -118,8 +118,9 @@ public class Realm {
         if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
-        synchronized (store) {
-            store.rows(object.getClass()).add(object);
+        List<Object> rows = store.rows(object.getClass());
+        synchronized (rows) {
+            rows.add(object);
         }
         for (Field field : Store.fields(object.getClass())) {
             if (RealmList.class.isAssignableFrom(field.getType())) {
@@ -135,8 +136,8 @@ public class Realm {
     }
 
     void delete(Class<?> clazz, List<?> objects) {
-        synchronized (store) {
-            List<Object> rows = store.rows(clazz);
+        List<Object> rows = store.rows(clazz);
+        synchronized (rows) {
             for (Object o : objects) {
                 for (int i = 0; i < rows.size(); i++) {
                     if (rows.get(i) == o) {
@@ -216,8 +217,10 @@ public class Realm {
             JsonObject json = new JsonObject();
             for (Map.Entry<String, List<Object>> table : tables.entrySet()) {
                 JsonArray rows = new JsonArray();
-                for (Object row : table.getValue()) {
-                    rows.add(gson.toJsonTree(row));
+                synchronized (table.getValue()) {
+                    for (Object row : table.getValue()) {
+                        rows.add(gson.toJsonTree(row));
+                    }
                 }
                 json.add(table.getKey(), rows);
             }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ContactDetailTest extends AppTest {
 
@@ -77,8 +78,7 @@ public class ContactDetailTest extends AppTest {
         click(detail, R.id.contact_detail_button_mobile2);
         assertCall(nextStarted(detail), "+393400001111", 0, 101, 204);
 
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.contact_detail_btnDelete));
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmDelete(detail);
         assertEquals("Action not allowed", shadowOf(dialog(detail)).getTitle().toString());
         assertFalse(detail.isFinishing());
         assertTrue(contactIDs(server).contains(204L));
@@ -118,13 +118,21 @@ public class ContactDetailTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         IntentForResult opened = shadowOf(company).getNextStartedActivityForResult();
         ContactDetail detail = launch(opened.intent);
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.contact_detail_btnDelete));
+        confirmDelete(detail);
         waitFor("the delete", detail::isFinishing);
         assertFalse(contactIDs(server).contains(208L));
 
         returnResult(company, opened.intent, detail);
         waitFor("the list without Linda", () -> list.getAdapter().getCount() == 1);
         assertEquals(List.of("Mr. David Lee"), rowTexts(list, R.id.contact_row_contact_name));
+    }
+
+    private static void confirmDelete(ContactDetail detail) {
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.contact_detail_btnDelete));
+        AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to delete this contact?", shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertCall(Intent call, String number, long activityID, long companyID, long contactID) {
