@@ -29,6 +29,8 @@ import com.cyvavik.adbcomm.model.User;
 
 import io.realm.Realm;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 /**
  * Row view for one home-page activity. The call and email buttons open selection dialogs, and
  * their callbacks open ModifyActivity or SendEmail with this activity.
@@ -142,29 +144,32 @@ public class HomePageActivity extends LinearLayout implements EmailSelection.Ema
 
     /**
      * contactID is replaced only when the dialog returns a positive one, so an already set contact
-     * is kept. This changes the shared model before it is passed on.
+     * is kept. The change goes to a copy: the row's own model keeps its contact, which the selection
+     * dialogs read when they are opened again.
      */
     @Override
     public void phoneSelected(String phoneNumber, long companyID, long contactID) {
         Intent i = new Intent(getContext(), ModifyActivity.class);
+        com.cyvavik.adbcomm.model.HomePageActivity called = SerializationUtils.clone(homePageActivity);
         if (contactID>0)
-        homePageActivity.contactID = contactID;
+        called.contactID = contactID;
         i.putExtra("company", homePageActivity.company);
-        i.putExtra("activity", homePageActivity);
+        i.putExtra("activity", called);
         i.putExtra("phoneNumber", phoneNumber);
         context.startActivity(i);
     }
 
     /**
-     * contactID is replaced unconditionally, even with 0.
+     * contactID is replaced unconditionally, even with 0, on a copy as for a call.
      */
     @Override
     public void emailSelected(String email, long contactId) {
-        homePageActivity.contactID = contactId;
+        com.cyvavik.adbcomm.model.HomePageActivity mailed = SerializationUtils.clone(homePageActivity);
+        mailed.contactID = contactId;
         Intent i = new Intent(getContext(), SendEmail.class);
         i.putExtra("to", email);
         i.putExtra("company", homePageActivity.company);
-        i.putExtra("activity", homePageActivity);
+        i.putExtra("activity", mailed);
         context.startActivity(i);
     }
 
