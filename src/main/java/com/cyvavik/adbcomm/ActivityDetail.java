@@ -120,7 +120,7 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
      */
     private void updateUI() {
 
-        activityID.setText("ID: " + Long.toString(activity.activityID));
+        activityID.setText("ID :" + Long.toString(activity.activityID));
         owner.setText(User.findByID(activity.userID, realm).realmGet$username());
         // Each date is followed by its time when there is one, e.g. "2024-01-10 09:00:00". An open
         // activity has no close date, and the layout's hint says so.
@@ -284,10 +284,10 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
         }
 
         if (!securityCheck) {
-            Dialogs.showErrorDialog(this, R.string.action_denied, "Delete activity", getString(R.string.action_denied_text));
+            Dialogs.showErrorDialog(this, R.string.action_denied, "Delete actiivty", getString(R.string.action_denied_text));
         } else {
             if (!Subagent.visibilityCheck(activity.userID, realm)) {
-                Dialogs.showErrorDialog(this, R.string.visibility_error, "Delete activity", getString(R.string.visibility_error_text));
+                Dialogs.showErrorDialog(this, R.string.visibility_error, "Delete actiivty", getString(R.string.visibility_error_text));
             } else {
                 HTTPConnection conn = new HTTPConnection(this ,this, this);
                 RequestParams params = new RequestParams();

@@ -43,7 +43,7 @@ public class ActivityDetailTest extends AppTest {
         Main main = loginAndPreload("demo", "demo");
         ActivityDetail detail = open(main, homePage(main), 0);
 
-        assertEquals("ID: 300", text(detail, R.id.activity_detail_activityID));
+        assertEquals("ID :300", text(detail, R.id.activity_detail_activityID));
         assertEquals("Acme Srl (Italy)", text(detail, R.id.activity_detail_company));
         assertEquals("Dealer - Prospect", text(detail, R.id.activity_detail_companycc));
         assertEquals("Mr. Mario Rossi", text(detail, R.id.activity_detail_contact));
@@ -120,7 +120,7 @@ public class ActivityDetailTest extends AppTest {
         ListView list = homePage(main);
         Intent opened = openIntent(main, list, 0);
         ActivityDetail detail = launch(opened);
-        assertEquals("ID: 313", text(detail, R.id.activity_detail_activityID));
+        assertEquals("ID :313", text(detail, R.id.activity_detail_activityID));
         menu(detail, R.id.activity_detail_btnDelete);
         pressLabelled(confirmation(), "OK");
         waitFor("the delete", detail::isFinishing);
@@ -137,7 +137,7 @@ public class ActivityDetailTest extends AppTest {
         pressLabelled(confirmation(), "OK");
         assertTrue(dialogShown(old));
         Dialog denied = ShadowDialog.getLatestDialog();
-        assertEquals("Delete activity\nYou are not allowed to do this.",
+        assertEquals("Delete actiivty\nYou are not allowed to do this.",
                 ((TextView) denied.findViewById(android.R.id.message)).getText().toString());
         assertFalse(old.isFinishing());
         assertNotNull(stored(server, "activity", 318));
