@@ -582,7 +582,6 @@ public class ModifyActivity extends AppCompatActivity implements
 			String date = Integer.toString(c.get(Calendar.YEAR)) + "-" + month + "-" + day;
 			if (activity.openDate == null) {
 				activity.openDate = date;
-				openDate.setText(date);
 				// For a new company the activity also gets today's close date and the current
 				// close time, so by default it is created closed.
 				if (newCompany) {
@@ -594,11 +593,12 @@ public class ModifyActivity extends AppCompatActivity implements
 				date = Integer.toString(c.get(Calendar.HOUR_OF_DAY)) + ":" + Integer.toString(c.get(Calendar.MINUTE))+":00";
 
 				activity.openTime = date;
-				openTime.setText(date);
 				if (newCompany) {
 					activity.closeTime = date;	
 				}
 			}				
+			openDate.setText(activity.openDate);
+			openTime.setText(activity.openTime);
 			
 
 			if (activity.closeDate != null) {
@@ -821,7 +821,6 @@ public class ModifyActivity extends AppCompatActivity implements
 	public void setDate(String date) {
 		switch (pickerSelected) {
 			case PICKER_OPEN_DATE:
-				activity.openDate = date;
 				openDate.setText(date);
 				break;
 			case PICKER_CLOSE_DATE:
@@ -1214,8 +1213,8 @@ public class ModifyActivity extends AppCompatActivity implements
         // Save the form state; it is read back in onRestoreInstanceState.
         super.onSaveInstanceState(savedInstanceState);
 
-        // Form values are written back into activity so that updateUI, run from
-        // onRestoreInstanceState, can reselect them through the stored IDs. This needs the spinner
+        // Form values are written back into activity so that updateUI, run again once onResume has
+        // reloaded the contacts, can reselect them through the stored IDs. This needs the spinner
         // arrays to be populated.
         activity.openDate = openDate.getText().toString();
         activity.openTime = openTime.getText().toString();
@@ -1266,8 +1265,6 @@ public class ModifyActivity extends AppCompatActivity implements
         super.onRestoreInstanceState(savedInstanceState);
         activity = (Activity) savedInstanceState.getSerializable("activity");
         company = (Company) savedInstanceState.getSerializable("company");
-
-        updateUI();
      }
 
     @Override

@@ -26,6 +26,7 @@ import com.cyvavik.adbcomm.dialog.UserSelection;
 import com.cyvavik.adbcomm.interfaces.HTTPResponse;
 import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.model.Company;
+import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
@@ -227,6 +228,12 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
             case R.id.activity_list_btnChangeTypeActivity:
                 TypeActivitySelection dialog = new TypeActivitySelection(this);
                 dialog.show(getFragmentManager(), "dialog");
+                result = true;
+                break;
+
+            case R.id.activity_list_btnChangeUser:
+                UserSelection userDialog = new UserSelection(R.string.user_selectiong_dialog_title, Subagent.getSubagents(realm), currentUserID, this);
+                userDialog.show(getFragmentManager(), "dialog");
                 result = true;
                 break;
 
