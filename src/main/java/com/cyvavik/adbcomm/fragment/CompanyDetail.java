@@ -54,8 +54,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one company's details, with buttons that open a map, a browser, the email screen and the
- * activity and contact editors. Of the HTTPResponse callbacks only the string OnComplete does
- * anything; it opens an activity editor.
+ * activity and contact editors. The call's activity search answers in OnComplete, which opens an
+ * activity editor, or in OnError.
  */
 public class CompanyDetail extends MBFragment implements HTTPResponse {
     public static String TAG = "CompanyDetail";

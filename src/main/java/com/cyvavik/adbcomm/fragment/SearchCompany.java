@@ -341,8 +341,6 @@ public class SearchCompany extends Fragment {
 
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
-                // A cleared province spinner (new country) drops the filter.
-                provinceID = 0;
             }
         });
 
@@ -452,6 +450,7 @@ public class SearchCompany extends Fragment {
 
         //CLEARING PROVINCE SPINNER
         province.setAdapter(null);
+        provinceID = 0;
 
         if (regions.length > 0) {
             //REGION IN SPINNER

@@ -1,0 +1,219 @@
+package com.cyvavik.adbcomm;
+
+import static com.cyvavik.adbcomm.SearchCompanyTest.openCompany;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.cyvavik.adbcomm.shared.SettingsHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class CompanyDetailTest extends AppTest {
+
+    /** Android's part when a screen started for a result ends: the caller pauses, gets the result and resumes. */
+    static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Instrumentation android = new Instrumentation();
+        android.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        android.callActivityOnResume(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void menu(Activity activity, int item) {
+        assertTrue(shadowOf(activity).clickMenuItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialog(FragmentActivity activity) {
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+    }
+
+    static void title(Activity activity, String expected) {
+        waitFor("the title " + expected, () -> expected.equals(activity.getTitle().toString()));
+    }
+
+    static void choose(Activity activity, int spinner, String label) {
+        choose((Spinner) activity.findViewById(spinner), label);
+    }
+
+    static void choose(Spinner s, String label) {
+        for (int i = 0; i < s.getAdapter().getCount(); i++)
+            if (label.equals(String.valueOf(s.getAdapter().getItem(i)))) {
+                s.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no " + label);
+    }
+
+    static ListView list(Activity activity, int id) {
+        ListView list = (ListView) activity.findViewById(id);
+        waitFor("the list", () -> list.getAdapter() != null && !dialogShown((FragmentActivity) activity));
+        return list;
+    }
+
+    static String row(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    static JsonObject stored(BackendServer server, String table, String key, long id) {
+        for (JsonElement e : server.table(table))
+            if (e.getAsJsonObject().get(key).getAsLong() == id)
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void theDetailTabShowsTheCompanyAndItsButtonsOpenTheirScreens() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        assertEquals("ID: 100", text(detail, R.id.company_detail_companyID));
+        assertEquals("Via Roma 1\n00100 Roma\nLazio - Roma\nItaly", text(detail, R.id.company_detail_address));
+        assertEquals("Main/Prospect/Dealer/Key account,", text(detail, R.id.company_detail_informations));
+        assertEquals("+39 0612345678", text(detail, R.id.company_detail_phone));
+        assertEquals("IT01234567890", text(detail, R.id.company_detail_vat));
+        assertEquals("01234567890", text(detail, R.id.company_detail_fiscalCode));
+        assertEquals(3f, ((RatingBar) detail.findViewById(R.id.company_detail_ranking)).getRating(), 0);
+        assertEquals("N", text(detail, R.id.company_detail_b2bActive));
+        assertEquals("Website form", text(detail, R.id.company_detail_source));
+        assertEquals("Construction", text(detail, R.id.company_detail_naics));
+        assertEquals("Mining,", text(detail, R.id.company_detail_multipleNAICS));
+
+        click(detail, R.id.company_detail_btnAddress);
+        assertEquals("geo:41.9,12.5?q=41.9,12.5(Acme Srl)", nextStarted(detail).getDataString());
+        click(detail, R.id.company_detail_btnWeb);
+        assertEquals("http://www.acme.example", nextStarted(detail).getDataString());
+        click(detail, R.id.company_detail_btnAddActivity1);
+        title(follow(detail, ModifyActivity.class), "New activity");
+        click(detail, R.id.company_detail_btnNewContact1);
+        assertEquals("Acme Srl", text(follow(detail, ModifyContact.class), R.id.modify_contact_company));
+    }
+
+    @Test
+    public void anEmailToTheCompanyIsLoggedAsANewActivity() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        click(detail, R.id.contact_detail_button_email2);
+        SendEmail mail = follow(detail, SendEmail.class);
+        assertEquals("To: info@acme.example", text(mail, R.id.send_email_to));
+        type(mail, R.id.send_email_body, "Price list attached");
+        menu(mail, R.id.new_email_send);
+        Intent chooser = shadowOf(mail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(mail).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        ModifyActivity log = follow(mail, ModifyActivity.class);
+        title(log, "New activity");
+        choose(log, R.id.modify_activity_text2, "Reply received");
+        menu(log, R.id.modify_activity_save);
+        waitFor("the saved activity", () -> stored(server, "activity", "activityID", 325) != null);
+        JsonObject saved = stored(server, "activity", "activityID", 325);
+        assertEquals(2, saved.get("activityTypeID").getAsLong());
+        assertEquals(100, saved.get("companyID").getAsLong());
+        assertEquals("Price list attached", saved.get("activityNote").getAsString());
+    }
+
+    @Test
+    public void aCallReusesTheUsersOpenPhoneCallOrStartsANewOne() {
+        // anna sees Beta as its secondary owner; she has an open call at Hudson Quarry only.
+        Main main = loginAndPreload("anna", "anna");
+        CompanyDetail hudson = openCompany(main, "Hudson");
+        click(hudson, R.id.company_detail_btnCall);
+        Intent call = nextStarted(hudson);
+        assertEquals("+17185550100", call.getStringExtra("phoneNumber"));
+        ModifyActivity open = launch(call);
+        waitFor("the contacts", () -> !dialogShown(open));
+        assertEquals("ID :313", text(open, R.id.modify_activity_activityID));
+
+        CompanyDetail beta = openCompany(main, "Beta");
+        assertFalse(dialogShown(beta));
+        click(beta, R.id.company_detail_btnCall);
+        call = nextStarted(beta);
+        assertEquals("+390298765432", call.getStringExtra("phoneNumber"));
+        ModifyActivity fresh = launch(call);
+        title(fresh, "New activity");
+        assertEquals("Phone call", ((Spinner) fresh.findViewById(R.id.modify_activity_type)).getSelectedItem().toString());
+
+        SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
+        click(beta, R.id.company_detail_btnCall);
+        waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).endsWith("Invalid username or password"));
+    }
+
+    @Test
+    public void aContactOrActivityAddedOrDeletedShowsInItsTab() {
+        Main main = loginAndPreload("demo", "demo");
+        CompanyDetail detail = openCompany(main, "Acme");
+        click(detail, R.id.navigation_contact);
+        ListView contacts = list(detail, R.id.contact_list_container);
+        assertEquals(3, contacts.getAdapter().getCount());
+        click(detail, R.id.contact_list_btnNewContact);
+        ModifyContact form = follow(detail, ModifyContact.class);
+        type(form, R.id.modify_contact_name, "Luca");
+        type(form, R.id.modify_contact_family_name, "Verdi");
+        menu(form, R.id.modify_contact_btnSave);
+        waitFor("the saved contact", form::isFinishing);
+        returnResult(detail, form);
+        waitFor("the new row", () -> contacts.getAdapter().getCount() == 4);
+        assertEquals("ID: 210", row(contacts, 3, R.id.contact_row_contact_id));
+
+        click(detail, R.id.navigation_activity);
+        ListView activities = list(detail, R.id.activity_list_listView);
+        assertEquals(6, activities.getAdapter().getCount());
+        click(detail, R.id.activity_list_btnNewActivity);
+        ModifyActivity activity = follow(detail, ModifyActivity.class);
+        waitFor("the contacts", () -> !dialogShown(activity));
+        choose(activity, R.id.modify_activity_type, "Visit");
+        type(activity, R.id.modify_activity_note, "Visit planned");
+        menu(activity, R.id.modify_activity_save);
+        waitFor("the saved activity", activity::isFinishing);
+        returnResult(detail, activity);
+        waitFor("the new row", () -> activities.getAdapter().getCount() == 7);
+        assertEquals("Visit planned", row(activities, 0, R.id.activity_row_textPreview));
+
+        // A contact list keeps reloading on resume once it had a result, so the deletion is tried on a fresh one.
+        CompanyDetail beta = openCompany(main, "Beta");
+        click(beta, R.id.navigation_contact);
+        ListView betaContacts = list(beta, R.id.contact_list_container);
+        assertEquals(2, betaContacts.getAdapter().getCount());
+        shadowOf(betaContacts).performItemClick(1);
+        ContactDetail contact = follow(beta, ContactDetail.class);
+        menu(contact, R.id.contact_detail_btnDelete);
+        waitFor("the deletion", contact::isFinishing);
+        returnResult(beta, contact);
+        waitFor("the row to go", () -> betaContacts.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void additionalDataListsTheChosenKindAndARowOpensItsActivity() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        click(detail, R.id.navigation_info);
+        ListView data = list(detail, R.id.company_additional_data_result);
+        assertEquals(1, data.getAdapter().getCount());
+        assertEquals("Fleet: 3 jaw crushers, 2 wheel loaders (2019)", row(data, 0, R.id.company_additional_data_item_lblValue));
+
+        ((Spinner) detail.findViewById(R.id.company_additional_data_selector)).setSelection(1);
+        waitFor("the calls", () -> data.getAdapter().getCount() == 2);
+        assertEquals("Call back about C-100", row(data, 1, R.id.company_additional_data_item_lblValue));
+        shadowOf(data).performItemClick(1);
+        assertEquals("ID :300", text(follow(detail, ActivityDetail.class), R.id.activity_detail_activityID));
+    }
+}

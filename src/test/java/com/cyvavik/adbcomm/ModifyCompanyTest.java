@@ -1,0 +1,82 @@
+package com.cyvavik.adbcomm;
+
+import static com.cyvavik.adbcomm.CompanyDetailTest.choose;
+import static com.cyvavik.adbcomm.CompanyDetailTest.dialog;
+import static com.cyvavik.adbcomm.CompanyDetailTest.menu;
+import static com.cyvavik.adbcomm.CompanyDetailTest.returnResult;
+import static com.cyvavik.adbcomm.CompanyDetailTest.stored;
+import static com.cyvavik.adbcomm.SearchCompanyTest.openCompany;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.Test;
+
+public class ModifyCompanyTest extends AppTest {
+
+    private static void answer(ModifyCompany form, int button) {
+        form.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(form).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pick(ModifyCompany form, int spinner, String label) {
+        choose((Spinner) dialog(form).findViewById(spinner), label);
+        dialog(form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEditSavedOnBackIsStoredAndShownInTheDetail() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        menu(detail, R.id.company_detail_btnEdit);
+        ModifyCompany discarded = follow(detail, ModifyCompany.class);
+        type(discarded, R.id.modify_company_name, "Not saved");
+        answer(discarded, AlertDialog.BUTTON_NEGATIVE);
+        returnResult(detail, discarded);
+        assertEquals("Acme Srl", text(detail, R.id.company_detail_companyName));
+
+        menu(detail, R.id.company_detail_btnEdit);
+        ModifyCompany form = follow(detail, ModifyCompany.class);
+        assertEquals("Acme Srl", text(form, R.id.modify_company_name));
+        type(form, R.id.modify_company_name, "Acme Group Srl");
+        type(form, R.id.modify_company_iban, "IT60X0542811101000000123456");
+        type(form, R.id.modify_company_vat, "IT11111111111");
+        type(form, R.id.modify_company_fiscal_code, "11111111111");
+        choose(form, R.id.modify_company_source_category, "Exhibition");
+        choose(form, R.id.modify_company_naics, "Equipment rental");
+        click(form, R.id.modify_company_add_naics);
+        pick(form, R.id.multple_naics_spinner, "Construction");
+        menu(form, R.id.modify_company_btn_add_multiclass);
+        pick(form, R.id.multple_classification_spinner, "Fleet owner");
+        answer(form, AlertDialog.BUTTON_POSITIVE);
+        waitFor("the save", form::isFinishing);
+
+        JsonObject co = stored(server, "company", "companyID", 100);
+        assertEquals(new JsonPrimitive("Acme Group Srl"), co.get("companyName"));
+        assertEquals(new JsonPrimitive("IT60X0542811101000000123456"), co.get("IBANCode"));
+        assertEquals(new JsonPrimitive("IT11111111111"), co.get("companyVATNumber"));
+        assertEquals(new JsonPrimitive("11111111111"), co.get("companyFiscalCode"));
+        assertEquals(12, co.get("sourceCategoryID").getAsLong());
+        assertEquals(2, co.get("sourceID").getAsLong());
+        assertEquals(3, co.get("naicsID").getAsLong());
+        assertEquals("[2,1]", co.get("multipleNAICS").toString());
+        assertEquals("[1,2]", co.get("multipleClassifications").toString());
+        assertEquals(41.9, co.get("latitude").getAsDouble(), 0);
+        assertEquals(12.5, co.get("longitude").getAsDouble(), 0);
+
+        returnResult(detail, form);
+        assertEquals("Acme Group Srl", text(detail, R.id.company_detail_companyName));
+        assertEquals("IT60X0542811101000000123456", text(detail, R.id.company_detail_iban));
+        assertEquals("Spring fair", text(detail, R.id.company_detail_source));
+        assertEquals("Equipment rental", text(detail, R.id.company_detail_naics));
+        assertEquals("Main/Prospect/Dealer/Key account,Fleet owner,", text(detail, R.id.company_detail_informations));
+    }
+}
