@@ -1,10 +1,5 @@
 package com.cyvavik.adbcomm;
 
-import static com.cyvavik.adbcomm.FollowUpTest.homePage;
-import static com.cyvavik.adbcomm.FollowUpTest.ids;
-import static com.cyvavik.adbcomm.FollowUpTest.menu;
-import static com.cyvavik.adbcomm.FollowUpTest.reload;
-import static com.cyvavik.adbcomm.FollowUpTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,20 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.HomePageActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import backend.BackendServer;
 
 import java.util.List;
 
@@ -62,13 +50,10 @@ public class ActivityDetailTest extends AppTest {
     public void modifyOpensTheActivityScreenAndTheSavedChangeShowsOnTheHomePage() {
         Main main = loginAndPreload("demo", "demo");
         ListView list = homePage(main);
-        Intent opened = openIntent(main, list, 0);
-        ActivityDetail detail = launch(opened);
+        ActivityDetail detail = open(main, list, 0);
 
         menu(detail, R.id.activity_detail_btnEdit);
-        Intent edit = nextStarted(detail);
-        assertEquals(ModifyActivity.class.getName(), edit.getComponent().getClassName());
-        ModifyActivity modify = launch(edit);
+        ModifyActivity modify = follow(detail, ModifyActivity.class);
         waitFor("the activity form", () -> text(modify, R.id.modify_activity_note).equals("Call back about C-100") && !dialogShown(modify));
         assertEquals("300", text(modify, R.id.modify_activity_activityID).replaceAll("\\D", ""));
 
@@ -78,37 +63,35 @@ public class ActivityDetailTest extends AppTest {
         type(modify, R.id.modify_activity_note, "Called, call again in March");
         menu(modify, R.id.modify_activity_save);
         waitFor("the activity to be saved", modify::isFinishing);
-        assertEquals("Called, call again in March", stored(server, "activity", 300).get("activityNote").getAsString());
+        assertEquals("Called, call again in March", stored("activity", "activityID", 300).get("activityNote").getAsString());
 
         // The change goes back through the detail screen to the home page, which reloads.
-        shadowOf(detail).receiveResult(edit, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        result(detail, modify);
         assertTrue(detail.isFinishing());
-        list = reload(main, () -> shadowOf(main).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent()));
-        assertEquals("Called, call again in March", FollowUpTest.text(row(list, 0), R.id.activity_row_textPreview));
+        list = reload(main, () -> result(main, detail));
+        assertEquals("Called, call again in March", text(row(list, 0), R.id.activity_row_textPreview));
     }
 
     @Test
     public void deleteAsksFirstThenTheHomePageReloadsWithoutIt() {
         Main main = loginAndPreload("demo", "demo");
         ListView list = homePage(main);
-        Intent opened = openIntent(main, list, 0);
-        ActivityDetail detail = launch(opened);
+        ActivityDetail detail = open(main, list, 0);
 
-        // Cancel keeps it.
         menu(detail, R.id.activity_detail_btnDelete);
         AlertDialog question = confirmation();
         assertEquals("Do you want to delete this activity?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
         pressLabelled(question, "Cancel");
         assertFalse(detail.isFinishing());
-        assertNotNull(stored(server, "activity", 300));
+        assertNotNull(stored("activity", "activityID", 300));
 
         menu(detail, R.id.activity_detail_btnDelete);
         pressLabelled(confirmation(), "OK");
         waitFor("the delete", detail::isFinishing);
-        assertNull(stored(server, "activity", 300));
+        assertNull(stored("activity", "activityID", 300));
         assertEquals(2002, shadowOf(detail).getResultIntent().getIntExtra("operation", 0));
 
-        list = reload(main, () -> shadowOf(main).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent()));
+        list = reload(main, () -> result(main, detail));
         assertEquals("Page 1 of 2", text(main, R.id.activity_list_page_number));
         assertEquals(List.of(301L, 302L, 303L, 304L, 305L, 306L, 307L, 308L, 309L, 310L), ids(list));
     }
@@ -117,20 +100,17 @@ public class ActivityDetailTest extends AppTest {
     public void anOpenActivityNeedsTheDeleteRightAndAClosedOneTheClosedRight() {
         // anna has deleteActivity but not deleteClosedActivity.
         Main main = loginAndPreload("anna", "anna");
-        ListView list = homePage(main);
-        Intent opened = openIntent(main, list, 0);
-        ActivityDetail detail = launch(opened);
+        ActivityDetail detail = open(main, homePage(main), 0);
         assertEquals("ID :313", text(detail, R.id.activity_detail_activityID));
         menu(detail, R.id.activity_detail_btnDelete);
         pressLabelled(confirmation(), "OK");
         waitFor("the delete", detail::isFinishing);
-        assertNull(stored(server, "activity", 313));
+        assertNull(stored("activity", "activityID", 313));
 
         // Her activity 318 was closed long ago (as from the company's activity list).
-        Gson gson = new Gson();
         Intent closed = new Intent(app, ActivityDetail.class);
-        closed.putExtra("activity", gson.fromJson(stored(server, "activity", 318), HomePageActivity.class));
-        closed.putExtra("company", gson.fromJson(stored(server, "company", 102), Company.class));
+        closed.putExtra("activity", stored("activity", "activityID", 318, HomePageActivity.class));
+        closed.putExtra("company", company(102));
         ActivityDetail old = launch(closed);
         assertEquals("2023-11-20 14:30:00", text(old, R.id.activity_detail_closeDate));
         menu(old, R.id.activity_detail_btnDelete);
@@ -140,19 +120,13 @@ public class ActivityDetailTest extends AppTest {
         assertEquals("Delete actiivty\nYou are not allowed to do this.",
                 ((TextView) denied.findViewById(android.R.id.message)).getText().toString());
         assertFalse(old.isFinishing());
-        assertNotNull(stored(server, "activity", 318));
+        assertNotNull(stored("activity", "activityID", 318));
     }
 
-    /** Taps the home page row at position and returns the Intent it starts. */
-    private static Intent openIntent(Main main, ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-        Intent intent = nextStarted(main);
-        assertEquals(ActivityDetail.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
+    /** Taps the home page row at position and follows it to its ActivityDetail. */
     private static ActivityDetail open(Main main, ListView list, int position) {
-        return launch(openIntent(main, list, position));
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        return follow(main, ActivityDetail.class);
     }
 
     private static AlertDialog confirmation() {
@@ -168,18 +142,10 @@ public class ActivityDetailTest extends AppTest {
             Button button = dialog.getButton(which);
             if (button != null && button.getText().toString().equalsIgnoreCase(label)) {
                 assertTrue(button.performClick());
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
         throw new AssertionError("no button " + label);
-    }
-
-    /** The stand-in's row of table with this ID, or null. */
-    private static JsonObject stored(BackendServer server, String table, long id) {
-        for (JsonElement e : server.table(table))
-            if (e.getAsJsonObject().get(table + "ID").getAsLong() == id)
-                return e.getAsJsonObject();
-        return null;
     }
 }

@@ -5,17 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-public class ActivityListTest extends ActivityScreens {
+public class ActivityListTest extends AppTest {
 
     private ActivityController<CompanyDetail> detail;
     private ListView list;
@@ -34,40 +27,31 @@ public class ActivityListTest extends ActivityScreens {
                 new Intent(app, CompanyDetail.class).putExtra("company", company(companyID))).setup();
         CompanyDetail screen = detail.get();
         ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list = (ListView) screen.findViewById(R.id.activity_list_listView);
         waitFor("the activities", () -> list.getAdapter() != null);
         return screen;
     }
 
     private List<String> rows() {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            ids.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.activity_row_activityID)).getText().toString());
-        return ids;
+        return rowTexts(list, R.id.activity_row_activityID);
     }
 
     /** Runs the action and waits for the list it reloads. */
     private List<String> reload(Runnable action) {
-        ListAdapter before = list.getAdapter();
-        action.run();
-        waitFor("the reloaded list", () -> list.getAdapter() != before);
+        reload(detail.get(), action);
         return rows();
     }
 
-    private void choose(CompanyDetail screen, int menuItem, int spinner, int position) {
+    /** Picks the entry at position in the dialog that the menu item opens. */
+    private void filter(CompanyDetail screen, int menuItem, int spinner, int position) {
         menu(screen, menuItem);
         select((Spinner) dialog(screen).findViewById(spinner), position);
-        press(screen, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(screen), AlertDialog.BUTTON_POSITIVE);
     }
 
     private void addActivity(String user, long companyID, String openDate) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getURL() + "/activity/new").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("username=" + user + "&password=" + user + "&companyID=" + companyID + "&activityTypeID=3&openDate=" + openDate).getBytes());
-        }
-        assertEquals(200, c.getResponseCode());
+        post("activity/new", "username=" + user + "&password=" + user + "&companyID=" + companyID + "&activityTypeID=3&openDate=" + openDate);
     }
 
     @Test
@@ -84,14 +68,14 @@ public class ActivityListTest extends ActivityScreens {
 
         // Types: All types, Company information, Email, First contact, Offer, Phone call, Visit
         assertEquals(List.of("ID: 328", "ID: 327", "ID: 326", "ID: 325", "ID: 307", "ID: 303"),
-                reload(() -> choose(screen, R.id.activity_list_btnChangeTypeActivity, R.id.type_activity_selecting_spinner, 6)));
+                reload(() -> filter(screen, R.id.activity_list_btnChangeTypeActivity, R.id.type_activity_selecting_spinner, 6)));
         assertEquals("Page 1 of 1", text(screen, R.id.activity_list_page_number));
-        reload(() -> choose(screen, R.id.activity_list_btnChangeTypeActivity, R.id.type_activity_selecting_spinner, 0));
+        reload(() -> filter(screen, R.id.activity_list_btnChangeTypeActivity, R.id.type_activity_selecting_spinner, 0));
         // Users: anna, demo
-        assertEquals(List.of("ID: 315"), reload(() -> choose(screen, R.id.activity_list_btnChangeUser, R.id.user_selecting_dialog_usersSpinner, 0)));
+        assertEquals(List.of("ID: 315"), reload(() -> filter(screen, R.id.activity_list_btnChangeUser, R.id.user_selecting_dialog_usersSpinner, 0)));
         // Time zones: All timezones, Europe/Rome, …, America/New_York (7)
-        assertEquals(List.of(), reload(() -> choose(screen, R.id.activity_list_btnChangeTimezone, R.id.timezone_selecting_spinner, 7)));
-        assertEquals(List.of("ID: 315"), reload(() -> choose(screen, R.id.activity_list_btnChangeTimezone, R.id.timezone_selecting_spinner, 1)));
+        assertEquals(List.of(), reload(() -> filter(screen, R.id.activity_list_btnChangeTimezone, R.id.timezone_selecting_spinner, 7)));
+        assertEquals(List.of("ID: 315"), reload(() -> filter(screen, R.id.activity_list_btnChangeTimezone, R.id.timezone_selecting_spinner, 1)));
 
         addActivity("anna", 101, "2025-04-01");
         assertEquals(List.of("ID: 329", "ID: 315"), reload(() -> menu(screen, R.id.activity_list_btnRefresh)));
@@ -108,18 +92,15 @@ public class ActivityListTest extends ActivityScreens {
         loginAndPreload("demo", "demo");
         CompanyDetail screen = activitiesOf(100);
         click(screen, R.id.activity_list_btnNewActivity);
-        IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        ModifyActivity form = launch(started.intent);
-        waitFor("the contacts", () -> ((Spinner) form.findViewById(R.id.modify_activity_contact)).getAdapter() != null);
+        ModifyActivity form = loaded(launch(shadowOf(screen).getNextStartedActivityForResult().intent));
         type(form, R.id.modify_activity_note, "Ask for the yard address");
         menu(form, R.id.modify_activity_save);
         waitFor("the saved activity", form::isFinishing);
 
         // Android pauses the list while the form is shown and hands the result back before resuming it.
         detail.pause().stop();
-        shadowOf(screen).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        result(screen, form);
         assertEquals("ID: 325", reload(() -> detail.restart().resume()).get(0));
-        assertEquals("Ask for the yard address",
-                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.activity_row_textPreview)).getText().toString());
+        assertEquals("Ask for the yard address", rowTexts(list, R.id.activity_row_textPreview).get(0));
     }
 }

@@ -1,27 +1,15 @@
 package com.cyvavik.adbcomm;
 
-import static com.cyvavik.adbcomm.SearchCompanyTest.openCompany;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.Spinner;
-import android.widget.TextView;
-
-import backend.BackendServer;
 
 import com.cyvavik.adbcomm.shared.SettingsHelper;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,58 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CompanyDetailTest extends AppTest {
 
-    /** Android's part when a screen started for a result ends: the caller pauses, gets the result and resumes. */
-    static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        Instrumentation android = new Instrumentation();
-        android.callActivityOnPause(caller);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        android.callActivityOnResume(caller);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void menu(Activity activity, int item) {
-        assertTrue(shadowOf(activity).clickMenuItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static AlertDialog dialog(FragmentActivity activity) {
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-    }
-
-    static void title(Activity activity, String expected) {
+    private static void title(Activity activity, String expected) {
         waitFor("the title " + expected, () -> expected.equals(activity.getTitle().toString()));
-    }
-
-    static void choose(Activity activity, int spinner, String label) {
-        choose((Spinner) activity.findViewById(spinner), label);
-    }
-
-    static void choose(Spinner s, String label) {
-        for (int i = 0; i < s.getAdapter().getCount(); i++)
-            if (label.equals(String.valueOf(s.getAdapter().getItem(i)))) {
-                s.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError("no " + label);
-    }
-
-    static ListView list(Activity activity, int id) {
-        ListView list = (ListView) activity.findViewById(id);
-        waitFor("the list", () -> list.getAdapter() != null && !dialogShown((FragmentActivity) activity));
-        return list;
-    }
-
-    static String row(ListView list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
-    }
-
-    static JsonObject stored(BackendServer server, String table, String key, long id) {
-        for (JsonElement e : server.table(table))
-            if (e.getAsJsonObject().get(key).getAsLong() == id)
-                return e.getAsJsonObject();
-        return null;
     }
 
     @Test
@@ -122,10 +60,10 @@ public class CompanyDetailTest extends AppTest {
 
         ModifyActivity log = follow(mail, ModifyActivity.class);
         title(log, "New activity");
-        choose(log, R.id.modify_activity_text2, "Reply received");
+        select(log, R.id.modify_activity_text2, "Reply received");
         menu(log, R.id.modify_activity_save);
-        waitFor("the saved activity", () -> stored(server, "activity", "activityID", 325) != null);
-        JsonObject saved = stored(server, "activity", "activityID", 325);
+        waitFor("the saved activity", () -> stored("activity", "activityID", 325) != null);
+        JsonObject saved = stored("activity", "activityID", 325);
         assertEquals(2, saved.get("activityTypeID").getAsLong());
         assertEquals(100, saved.get("companyID").getAsLong());
         assertEquals("Price list attached", saved.get("activityNote").getAsString());
@@ -150,7 +88,7 @@ public class CompanyDetailTest extends AppTest {
         assertEquals("+390298765432", call.getStringExtra("phoneNumber"));
         ModifyActivity fresh = launch(call);
         title(fresh, "New activity");
-        assertEquals("Phone call", ((Spinner) fresh.findViewById(R.id.modify_activity_type)).getSelectedItem().toString());
+        assertEquals("Phone call", selected(fresh, R.id.modify_activity_type));
 
         SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
         click(beta, R.id.company_detail_btnCall);
@@ -173,7 +111,7 @@ public class CompanyDetailTest extends AppTest {
         waitFor("the saved contact", form::isFinishing);
         returnResult(detail, form);
         waitFor("the new row", () -> contacts.getAdapter().getCount() == 4);
-        assertEquals("ID: 210", row(contacts, 3, R.id.contact_row_contact_id));
+        assertEquals("ID: 210", rowTexts(contacts, R.id.contact_row_contact_id).get(3));
 
         click(detail, R.id.navigation_activity);
         ListView activities = list(detail, R.id.activity_list_listView);
@@ -181,13 +119,13 @@ public class CompanyDetailTest extends AppTest {
         click(detail, R.id.activity_list_btnNewActivity);
         ModifyActivity activity = follow(detail, ModifyActivity.class);
         waitFor("the contacts", () -> !dialogShown(activity));
-        choose(activity, R.id.modify_activity_type, "Visit");
+        select(activity, R.id.modify_activity_type, "Visit");
         type(activity, R.id.modify_activity_note, "Visit planned");
         menu(activity, R.id.modify_activity_save);
         waitFor("the saved activity", activity::isFinishing);
         returnResult(detail, activity);
         waitFor("the new row", () -> activities.getAdapter().getCount() == 7);
-        assertEquals("Visit planned", row(activities, 0, R.id.activity_row_textPreview));
+        assertEquals("Visit planned", rowTexts(activities, R.id.activity_row_textPreview).get(0));
 
         // A contact list keeps reloading on resume once it had a result, so the deletion is tried on a fresh one.
         CompanyDetail beta = openCompany(main, "Beta");
@@ -196,7 +134,7 @@ public class CompanyDetailTest extends AppTest {
         assertEquals(2, betaContacts.getAdapter().getCount());
         shadowOf(betaContacts).performItemClick(1);
         ContactDetail contact = follow(beta, ContactDetail.class);
-        menu(contact, R.id.contact_detail_btnDelete);
+        confirmDelete(contact);
         waitFor("the deletion", contact::isFinishing);
         returnResult(beta, contact);
         waitFor("the row to go", () -> betaContacts.getAdapter().getCount() == 1);
@@ -208,11 +146,11 @@ public class CompanyDetailTest extends AppTest {
         click(detail, R.id.navigation_info);
         ListView data = list(detail, R.id.company_additional_data_result);
         assertEquals(1, data.getAdapter().getCount());
-        assertEquals("Fleet: 3 jaw crushers, 2 wheel loaders (2019)", row(data, 0, R.id.company_additional_data_item_lblValue));
+        assertEquals("Fleet: 3 jaw crushers, 2 wheel loaders (2019)", rowTexts(data, R.id.company_additional_data_item_lblValue).get(0));
 
-        ((Spinner) detail.findViewById(R.id.company_additional_data_selector)).setSelection(1);
+        select(detail, R.id.company_additional_data_selector, 1);
         waitFor("the calls", () -> data.getAdapter().getCount() == 2);
-        assertEquals("Call back about C-100", row(data, 1, R.id.company_additional_data_item_lblValue));
+        assertEquals("Call back about C-100", rowTexts(data, R.id.company_additional_data_item_lblValue).get(1));
         shadowOf(data).performItemClick(1);
         assertEquals("ID :300", text(follow(detail, ActivityDetail.class), R.id.activity_detail_activityID));
     }

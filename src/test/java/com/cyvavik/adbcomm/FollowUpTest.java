@@ -10,24 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.model.EmailToSend;
 import com.cyvavik.adbcomm.model.PhoneToCall;
 import com.cyvavik.adbcomm.view.HomePageActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +74,7 @@ public class FollowUpTest extends AppTest {
         homePage(main);
 
         menu(main, R.id.homepage_btnChangeUser);
-        AlertDialog dialog = dialog(main, "dialog");
+        AlertDialog dialog = dialog(main);
         Spinner users = (Spinner) dialog.findViewById(R.id.user_selecting_dialog_usersSpinner);
         assertEquals(List.of("anna", "demo"), entries(users));
         assertEquals("demo", users.getSelectedItem().toString());
@@ -102,7 +93,7 @@ public class FollowUpTest extends AppTest {
         homePage(main);
 
         menu(main, R.id.homepage_btnChangeTimezone);
-        AlertDialog dialog = dialog(main, "dialog");
+        AlertDialog dialog = dialog(main);
         Spinner zones = (Spinner) dialog.findViewById(R.id.timezone_selecting_spinner);
         zones.setSelection(entries(zones).indexOf("America/Los_Angeles"));
         ListView list = reload(main, () -> press(dialog, DialogInterface.BUTTON_POSITIVE));
@@ -110,7 +101,7 @@ public class FollowUpTest extends AppTest {
         assertEquals(List.of(304L, 305L, 308L, 312L), ids(list));
 
         menu(main, R.id.homepage_btnChangeTimezone);
-        AlertDialog again = dialog(main, "dialog");
+        AlertDialog again = dialog(main);
         zones = (Spinner) again.findViewById(R.id.timezone_selecting_spinner);
         assertEquals("America/Los_Angeles", zones.getSelectedItem().toString());
         zones.setSelection(0);
@@ -148,12 +139,12 @@ public class FollowUpTest extends AppTest {
         Intent intent = nextStarted(main);
         assertEquals(ModifyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("+39 3400001111", intent.getStringExtra("phoneNumber"));
-        Activity called = (Activity) intent.getSerializableExtra("activity");
+        Activity called = activityOf(intent);
         assertEquals(302, called.activityID);
         assertEquals(204, called.contactID);
 
         // The activity screen dials the number it was given.
-        ModifyActivity modify = launch(intent);
+        ModifyActivity modify = loaded(launch(intent));
         assertEquals("302", text(modify, R.id.modify_activity_activityID).replaceAll("\\D", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent call = shadowOf(modify).getNextStartedActivity();
@@ -179,7 +170,7 @@ public class FollowUpTest extends AppTest {
             press(dialog, DialogInterface.BUTTON_POSITIVE);
             intent = nextStarted(main);
             assertEquals("+39 3479876543", intent.getStringExtra("phoneNumber"));
-            assertEquals(203, ((Activity) intent.getSerializableExtra("activity")).contactID);
+            assertEquals(203, activityOf(intent).contactID);
         }
     }
 
@@ -200,7 +191,7 @@ public class FollowUpTest extends AppTest {
 
         SendEmail send = follow(main, SendEmail.class);
         assertEquals("To: sara@betacostruzioni.example", text(send, R.id.send_email_to));
-        Activity activity = (Activity) send.getIntent().getSerializableExtra("activity");
+        Activity activity = activityOf(send.getIntent());
         assertEquals(302, activity.activityID);
         assertEquals(204, activity.contactID);
     }
@@ -216,66 +207,11 @@ public class FollowUpTest extends AppTest {
         assertEquals("Beta Costruzioni SpA", text(company, R.id.company_detail_companyName));
     }
 
-    // ------------------------------------------------------------------ helpers, also for ActivityDetailTest
-
-    /** Waits for the home page's list and returns it. */
-    static ListView homePage(Main main) {
-        ListView list = (ListView) main.findViewById(R.id.activity_list_listView);
-        waitFor("the home page list", () -> list.getAdapter() != null && !dialogShown(main));
-        return list;
-    }
-
-    /** Does what makes the home page load again and waits for the new list. */
-    static ListView reload(Main main, Runnable action) {
-        ListView list = (ListView) main.findViewById(R.id.activity_list_listView);
-        ListAdapter before = list.getAdapter();
-        action.run();
-        waitFor("the home page to reload", () -> list.getAdapter() != before && !dialogShown(main));
-        return list;
-    }
-
-    /** The activity IDs of the rows, in order. */
-    static List<Long> ids(ListView list) {
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++)
-            ids.add(((HomePageActivity) list.getAdapter().getView(i, null, list)).homePageActivity.activityID);
-        return ids;
-    }
-
-    /** The row at position, scrolled onto the screen. */
-    static HomePageActivity row(ListView list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not on screen", row instanceof HomePageActivity);
-        return (HomePageActivity) row;
-    }
-
-    /** Taps an item of the toolbar's menu. */
-    static void menu(FragmentActivity activity, int id) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.main_toolbar);
-        assertNotNull("no menu item " + activity.getResources().getResourceEntryName(id), toolbar.getMenu().findItem(id));
-        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static AlertDialog dialog(FragmentActivity activity, String tag) {
-        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no dialog " + tag, fragment);
-        assertTrue(fragment.getDialog().isShowing());
-        return (AlertDialog) fragment.getDialog();
-    }
-
     /** A selection dialog whose spinner is filled once its contact/search answers. */
     private static AlertDialog pickerDialog(FragmentActivity activity, String tag, int spinner) {
         AlertDialog dialog = dialog(activity, tag);
         waitFor("the " + tag + " entries", () -> ((Spinner) dialog.findViewById(spinner)).getAdapter() != null);
         return dialog;
-    }
-
-    static void press(AlertDialog dialog, int button) {
-        assertTrue(dialog.getButton(button).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a spinner offers, a phone or e-mail entry as "description: number or address". */
@@ -291,27 +227,5 @@ public class FollowUpTest extends AppTest {
                 out.add(entry.toString());
         }
         return out;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void click(View view, int id) {
-        assertTrue(view.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts to the stand-in directly, as another client of the server would. */
-    private void post(String route, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getURL() + "/" + route).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.contains("\"errorPosition\":\"\""));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
@@ -34,12 +33,8 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        Login login = launch(Login.class);
-        type(login, R.id.login_txtUsername, "demo");
-        type(login, R.id.login_txtPassword, "wrong");
-        click(login, R.id.login_btnLogin);
-        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        Login login = login("demo", "wrong");
+        assertEquals("Invalid username or password", toast());
         assertFalse(login.isFinishing());
         assertNull(SettingsHelper.getParameter("userID", app));
     }

@@ -38,7 +38,6 @@ public class MainTest extends AppTest {
     public void theDrawerSwitchesFragmentsEachWithItsOwnMenuAndOpensSettings() {
         Main main = loginAndPreload("demo", "demo");
 
-        // The home page comes first, with its menu.
         assertShown(main, FollowUp.class, "Home");
         assertMenu(main, R.id.homepage_btnRefresh, R.id.homepage_btnChangeUser, R.id.homepage_btnChangeTimezone);
 
@@ -65,7 +64,7 @@ public class MainTest extends AppTest {
         pick(main, 0);
         assertShown(main, FollowUp.class, "Home");
         assertMenu(main, R.id.homepage_btnRefresh, R.id.homepage_btnChangeUser, R.id.homepage_btnChangeTimezone);
-        FollowUpTest.homePage(main);
+        homePage(main);
 
         // Settings opens in its own screen; the home page stays behind it.
         pick(main, 5);
@@ -75,14 +74,14 @@ public class MainTest extends AppTest {
     }
 
     /** Opens the drawer with the toolbar's button and taps its entry at position. */
-    static void pick(Main main, int position) {
+    private static void pick(Main main, int position) {
         DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.main_drawer_layout);
         ListView drawer = (ListView) main.findViewById(R.id.main_drawer_list);
         assertTrue(navigationButton(main).performClick());
         animate(main, () -> drawerLayout.isDrawerOpen(drawer));
         assertTrue("the drawer did not open", drawerLayout.isDrawerOpen(drawer));
         drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         animate(main, () -> !drawerLayout.isDrawerVisible(drawer));
         assertFalse("the drawer did not close", drawerLayout.isDrawerVisible(drawer));
     }

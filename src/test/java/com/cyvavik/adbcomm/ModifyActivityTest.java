@@ -1,15 +1,14 @@
 package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 import backend.BackendServer;
 
@@ -18,7 +17,6 @@ import com.cyvavik.adbcomm.dialog.TimePicker;
 import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.Contact;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -32,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-public class ModifyActivityTest extends ActivityScreens {
+public class ModifyActivityTest extends AppTest {
 
     private static final LocalDate TODAY = LocalDate.now();
 
@@ -44,11 +42,6 @@ public class ModifyActivityTest extends ActivityScreens {
         return loaded(launch(new Intent(app, ModifyActivity.class).putExtra("activity", a).putExtra("company", company(companyID))));
     }
 
-    private static ModifyActivity loaded(Activity form) {
-        waitFor("the contacts", () -> ((Spinner) form.findViewById(R.id.modify_activity_contact)).getAdapter() != null);
-        return (ModifyActivity) form;
-    }
-
     private static void pickDate(ModifyActivity form, int view, LocalDate day) {
         click(form, view);
         ((DatePicker) form.getSupportFragmentManager().findFragmentByTag("datePicker")).onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
@@ -58,12 +51,15 @@ public class ModifyActivityTest extends ActivityScreens {
     private static String saveRefused(ModifyActivity form) {
         menu(form, R.id.modify_activity_save);
         String message = message(form);
-        press(form, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(form), AlertDialog.BUTTON_POSITIVE);
         return message;
     }
 
-    private static String selected(Activity form, int spinner) {
-        return ((Spinner) form.findViewById(spinner)).getSelectedItem().toString();
+    /** The message of the dialog the form shows. */
+    private static String message(ModifyActivity form) {
+        AlertDialog dialog = dialog(form);
+        assertNotNull("no message shown", dialog);
+        return shadowOf(dialog).getMessage().toString();
     }
 
     @Test
@@ -79,7 +75,7 @@ public class ModifyActivityTest extends ActivityScreens {
         select(form, R.id.modify_activity_sourceCategory, 3);      // Web: Newsletter, Website form
         select(form, R.id.modify_activity_source, 1);
         click(form, R.id.modify_activity_add_product);
-        press(form, AlertDialog.BUTTON_POSITIVE);                   // the first product, C-100
+        press(dialog(form), AlertDialog.BUTTON_POSITIVE);                   // the first product, C-100
         assertEquals("Jaw crusher - C-100", text(form, R.id.activity_product_name));
         type(form, R.id.modify_activity_note, "Wants a demo");
         pickDate(form, R.id.modify_activity_openDate, LocalDate.of(2024, 3, 5));   // demo may skip the date check
@@ -96,8 +92,8 @@ public class ModifyActivityTest extends ActivityScreens {
         assertEquals(25, server.table("activity").size());
 
         menu(form, R.id.modify_activity_save);
-        waitFor("the new activity", () -> row("activity", "activityID", 325) != null);
-        JsonObject saved = row("activity", "activityID", 325);
+        waitFor("the new activity", () -> stored("activity", "activityID", 325) != null);
+        JsonObject saved = stored("activity", "activityID", 325);
         assertEquals("{\"activityID\":325,\"activityTypeID\":1,\"activityTextFirstCategoryID\":1,\"activityTextSecondCategoryID\":1,"
                 + "\"contactID\":200,\"companyID\":100,\"userID\":1,\"sourceCategoryID\":1,\"sourceID\":1,\"openDate\":\"2024-03-05\",\"closeDate\":\"" + TODAY
                 + "\",\"closeTime\":\"10:05:00\",\"activityNote\":\"Wants a demo\",\"products\":[1]}", pick(saved,
@@ -105,9 +101,9 @@ public class ModifyActivityTest extends ActivityScreens {
                 "userID", "sourceCategoryID", "sourceID", "openDate", "closeDate", "closeTime", "activityNote", "products"));
 
         // Closed: the follow-up question; Yes opens a new form for the same company.
-        waitFor("the follow-up question", () -> dialog(form) != null && shadowOf(dialog(form)).getMessage() != null);
+        followUpQuestion(form);
         assertEquals("The activity is closed. Do you want to create a new follow-up activity?", message(form));
-        press(form, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(form), AlertDialog.BUTTON_POSITIVE);
         IntentForResult next = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(2000, next.requestCode);
         ModifyActivity followUp = loaded(launch(next.intent));
@@ -117,10 +113,10 @@ public class ModifyActivityTest extends ActivityScreens {
         // Back asks to save; Yes stores the open follow-up and both forms close.
         followUp.onBackPressed();
         assertEquals("Do you want to save your changes before leaving?", message(followUp));
-        press(followUp, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(followUp), AlertDialog.BUTTON_POSITIVE);
         waitFor("the follow-up saved", followUp::isFinishing);
-        assertEquals(true, row("activity", "activityID", 326).get("closeDate").isJsonNull());
-        shadowOf(form).receiveResult(next.intent, shadowOf(followUp).getResultCode(), shadowOf(followUp).getResultIntent());
+        assertEquals(true, stored("activity", "activityID", 326).get("closeDate").isJsonNull());
+        result(form, followUp);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(2000, shadowOf(form).getResultIntent().getIntExtra("operation", 0));
@@ -136,9 +132,9 @@ public class ModifyActivityTest extends ActivityScreens {
     @Test
     public void anOpenActivityIsEditedAndClosedByAnUpdate() {
         loginAndPreload("demo", "demo");
-        com.cyvavik.adbcomm.model.Activity stored = new Gson().fromJson(row("activity", "activityID", 300), com.cyvavik.adbcomm.model.Activity.class);
-        ActivityDetail detail = launch(new Intent(app, ActivityDetail.class).putExtra("activity", stored).putExtra("company", company(100)));
-        detail.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.activity_detail_btnEdit));
+        com.cyvavik.adbcomm.model.Activity open = stored("activity", "activityID", 300, com.cyvavik.adbcomm.model.Activity.class);
+        ActivityDetail detail = launch(new Intent(app, ActivityDetail.class).putExtra("activity", open).putExtra("company", company(100)));
+        menu(detail, R.id.activity_detail_btnEdit);
         ModifyActivity form = loaded(follow(detail, ModifyActivity.class));
         assertEquals("ID :300", text(form, R.id.modify_activity_activityID));
         assertEquals("Mario Rossi", selected(form, R.id.modify_activity_contact));
@@ -151,12 +147,12 @@ public class ModifyActivityTest extends ActivityScreens {
         ((LinearLayout) form.findViewById(R.id.modify_activity_product_list)).getChildAt(0).findViewById(R.id.activity_product_row_delete).performClick();
         type(form, R.id.modify_activity_note, "Not interested for now");
         menu(form, R.id.modify_activity_save);
-        waitFor("the follow-up question", () -> dialog(form) != null);
-        JsonObject saved = row("activity", "activityID", 300);
+        followUpQuestion(form);
+        JsonObject saved = stored("activity", "activityID", 300);
         assertEquals("{\"activityTextSecondCategoryID\":2,\"closeDate\":\"" + TODAY + "\",\"activityNote\":\"Not interested for now\",\"products\":[],\"sourceID\":1}",
                 pick(saved, "activityTextSecondCategoryID", "closeDate", "activityNote", "products", "sourceID"));
 
-        press(form, AlertDialog.BUTTON_NEGATIVE);
+        press(dialog(form), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(form.isFinishing());
         assertEquals(2001, shadowOf(form).getResultIntent().getIntExtra("operation", 0));
     }
@@ -179,11 +175,11 @@ public class ModifyActivityTest extends ActivityScreens {
         a.contactID = -1;
         ActivityController<ModifyActivity> controller = Robolectric.buildActivity(ModifyActivity.class,
                 new Intent(app, ModifyActivity.class).putExtra("company", company).putExtra("contact", contact).putExtra("activity", a)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         select(controller.get(), R.id.modify_activity_text1, 1);   // Inbound request
 
         controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ModifyActivity form = controller.get();
         assertEquals("Inbound request", selected(form, R.id.modify_activity_text1));
         assertEquals("Spring fair", selected(form, R.id.modify_activity_source));
@@ -192,7 +188,7 @@ public class ModifyActivityTest extends ActivityScreens {
         click(form, R.id.modify_activity_btn_next);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(NewFollowUp.class.getName(), next.getComponent().getClassName());
-        com.cyvavik.adbcomm.model.Activity passed = (com.cyvavik.adbcomm.model.Activity) next.getSerializableExtra("activity");
+        com.cyvavik.adbcomm.model.Activity passed = activityOf(next);
         assertEquals(2, passed.sourceID);
         assertEquals(TODAY.toString(), passed.openDate);
     }

@@ -1,16 +1,8 @@
 package com.cyvavik.adbcomm;
 
-import static com.cyvavik.adbcomm.CompanyDetailTest.choose;
-import static com.cyvavik.adbcomm.CompanyDetailTest.dialog;
-import static com.cyvavik.adbcomm.CompanyDetailTest.menu;
-import static com.cyvavik.adbcomm.CompanyDetailTest.returnResult;
-import static com.cyvavik.adbcomm.CompanyDetailTest.stored;
-import static com.cyvavik.adbcomm.SearchCompanyTest.openCompany;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -20,17 +12,16 @@ import org.junit.Test;
 
 public class ModifyCompanyTest extends AppTest {
 
+    /** Goes back and answers the save question with the button. */
     private static void answer(ModifyCompany form, int button) {
         form.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog(form).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog(form), button);
     }
 
+    /** Selects label in the spinner of the dialog shown and confirms it. */
     private static void pick(ModifyCompany form, int spinner, String label) {
-        choose((Spinner) dialog(form).findViewById(spinner), label);
-        dialog(form).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        select((Spinner) dialog(form).findViewById(spinner), label);
+        press(dialog(form), AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test
@@ -50,8 +41,8 @@ public class ModifyCompanyTest extends AppTest {
         type(form, R.id.modify_company_iban, "IT60X0542811101000000123456");
         type(form, R.id.modify_company_vat, "IT11111111111");
         type(form, R.id.modify_company_fiscal_code, "11111111111");
-        choose(form, R.id.modify_company_source_category, "Exhibition");
-        choose(form, R.id.modify_company_naics, "Equipment rental");
+        select(form, R.id.modify_company_source_category, "Exhibition");
+        select(form, R.id.modify_company_naics, "Equipment rental");
         click(form, R.id.modify_company_add_naics);
         pick(form, R.id.multple_naics_spinner, "Construction");
         menu(form, R.id.modify_company_btn_add_multiclass);
@@ -59,7 +50,7 @@ public class ModifyCompanyTest extends AppTest {
         answer(form, AlertDialog.BUTTON_POSITIVE);
         waitFor("the save", form::isFinishing);
 
-        JsonObject co = stored(server, "company", "companyID", 100);
+        JsonObject co = stored("company", "companyID", 100);
         assertEquals(new JsonPrimitive("Acme Group Srl"), co.get("companyName"));
         assertEquals(new JsonPrimitive("IT60X0542811101000000123456"), co.get("IBANCode"));
         assertEquals(new JsonPrimitive("IT11111111111"), co.get("companyVATNumber"));

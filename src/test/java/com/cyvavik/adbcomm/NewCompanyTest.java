@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 public class NewCompanyTest extends AppTest {
 
@@ -33,19 +28,17 @@ public class NewCompanyTest extends AppTest {
         assertEquals("+39", text(form, R.id.new_company_p1));
 
         type(form, R.id.new_company_name, "Gamma Srl");
-        pick(form, R.id.new_company_region, "Lombardia");
-        pick(form, R.id.new_company_province, "Milano");
-        pick(form, R.id.new_company_classification, "Customer");
-        pick(form, R.id.new_company_category, "End user");
-        pick(form, R.id.new_company_division, "Aggregates");
-        pick(form, R.id.new_company_source_category, "Web");
-        pick(form, R.id.new_company_source, "Website form");
-        form.onOptionsItemSelected(new RoboMenuItem(R.id.new_company_btn_add_multiple_classification));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog classes = dialog(form);
-        pick((Spinner) classes.findViewById(R.id.multple_classification_spinner), "Key account");
-        ((AlertDialog) classes).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        select(form, R.id.new_company_region, "Lombardia");
+        select(form, R.id.new_company_province, "Milano");
+        select(form, R.id.new_company_classification, "Customer");
+        select(form, R.id.new_company_category, "End user");
+        select(form, R.id.new_company_division, "Aggregates");
+        select(form, R.id.new_company_source_category, "Web");
+        select(form, R.id.new_company_source, "Website form");
+        menu(form, R.id.new_company_btn_add_multiple_classification);
+        AlertDialog classes = dialog(form);
+        select((Spinner) classes.findViewById(R.id.multple_classification_spinner), "Key account");
+        press(classes, AlertDialog.BUTTON_POSITIVE);
         click(form, R.id.new_company_next);
 
         ModifyContact contact = follow(form, ModifyContact.class);
@@ -57,12 +50,12 @@ public class NewCompanyTest extends AppTest {
         ModifyActivity first = follow(contact, ModifyActivity.class);
         assertEquals("Luca Verdi", selected(first, R.id.modify_activity_contact));
         assertEquals("First contact", selected(first, R.id.modify_activity_type));
-        pick(first, R.id.modify_activity_text1, "Inbound request");
+        select(first, R.id.modify_activity_text1, "Inbound request");
         click(first, R.id.modify_activity_btn_next);
 
         NewFollowUp followUp = follow(first, NewFollowUp.class);
         assertEquals("Phone call", selected(followUp, R.id.new_followup_type));
-        pick(followUp, R.id.new_followup_contact, "Luca Verdi");
+        select(followUp, R.id.new_followup_contact, "Luca Verdi");
         type(followUp, R.id.new_followup_note, "Send the offer");
         click(followUp, R.id.new_followup_btn_next);
 
@@ -70,7 +63,7 @@ public class NewCompanyTest extends AppTest {
         assertEquals("Gamma Srl", text(detail, R.id.company_detail_companyName));
         assertEquals("ID: 104", text(detail, R.id.company_detail_companyID));
 
-        JsonObject company = row("company", "companyID", 104);
+        JsonObject company = stored("company", "companyID", 104);
         assertEquals("Gamma Srl", company.get("companyName").getAsString());
         assertEquals("info@gamma.example", company.get("companyEmail").getAsString());
         assertEquals("0655512345", company.get("companyTel").getAsString());
@@ -85,11 +78,11 @@ public class NewCompanyTest extends AppTest {
         assertEquals(1, company.get("userID").getAsLong());
         assertEquals("[1]", company.get("multipleClassifications").toString());
 
-        JsonObject luca = row("contact", "contactID", 210);
+        JsonObject luca = stored("contact", "contactID", 210);
         assertEquals(104, luca.get("companyID").getAsLong());
         assertEquals("Verdi", luca.get("contactFamilyName").getAsString());
 
-        JsonObject closed = row("activity", "activityID", 325);
+        JsonObject closed = stored("activity", "activityID", 325);
         assertEquals(104, closed.get("companyID").getAsLong());
         assertEquals(11, closed.get("activityTypeID").getAsLong());
         assertEquals(8, closed.get("activityTextFirstCategoryID").getAsLong());
@@ -97,7 +90,7 @@ public class NewCompanyTest extends AppTest {
         assertFalse(closed.get("closeDate").isJsonNull());
 
         // The follow-up keeps the contact chosen on its screen.
-        JsonObject open = row("activity", "activityID", 326);
+        JsonObject open = stored("activity", "activityID", 326);
         assertEquals(104, open.get("companyID").getAsLong());
         assertEquals(1, open.get("activityTypeID").getAsLong());
         assertEquals(210, open.get("contactID").getAsLong());
@@ -111,8 +104,7 @@ public class NewCompanyTest extends AppTest {
         ListView list = (ListView) result.findViewById(R.id.company_result_container);
         waitFor("the list", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.company_row_company_name);
-        assertEquals("Acme Srl", name.getText().toString());
+        assertEquals("Acme Srl", rowTexts(list, R.id.company_row_company_name).get(0));
         assertFalse(dialogShown(result));
         assertNull(shadowOf(result).getNextStartedActivity());
 
@@ -136,7 +128,7 @@ public class NewCompanyTest extends AppTest {
         type(form, R.id.new_company_phone, "");
         refused(form, R.id.new_company_next, "Contact Source");
 
-        pick(form, R.id.new_company_source_category, "Web");
+        select(form, R.id.new_company_source_category, "Web");
         click(form, R.id.new_company_next);
         ModifyContact contact = follow(form, ModifyContact.class);
         type(contact, R.id.modify_contact_name, "Luca");
@@ -152,28 +144,27 @@ public class NewCompanyTest extends AppTest {
         int contacts = server.table("contact").size();
         NewCompany form = follow(search("", "0655512345"), NewCompany.class);
         type(form, R.id.new_company_name, "Gamma Srl");
-        pick(form, R.id.new_company_source_category, "Web");
+        select(form, R.id.new_company_source_category, "Web");
         click(form, R.id.new_company_next);
         ModifyContact contact = follow(form, ModifyContact.class);
         click(contact, R.id.modify_contact_next);
         ModifyActivity first = follow(contact, ModifyActivity.class);
-        pick(first, R.id.modify_activity_text1, "Inbound request");
+        select(first, R.id.modify_activity_text1, "Inbound request");
         click(first, R.id.modify_activity_btn_next);
         NewFollowUp followUp = follow(first, NewFollowUp.class);
         click(followUp, R.id.new_followup_btn_next);
         follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
 
         assertEquals(contacts, server.table("contact").size());
-        assertEquals(0, row("activity", "activityID", 325).get("contactID").getAsLong());
-        assertEquals(0, row("activity", "activityID", 326).get("contactID").getAsLong());
-        assertEquals(104, row("activity", "activityID", 326).get("companyID").getAsLong());
+        assertEquals(0, stored("activity", "activityID", 325).get("contactID").getAsLong());
+        assertEquals(0, stored("activity", "activityID", 326).get("contactID").getAsLong());
+        assertEquals(104, stored("activity", "activityID", 326).get("companyID").getAsLong());
     }
 
     /** Main's drawer → New company, the pre-search with the default country, then its result screen. */
     private SearchCompanyResult search(String email, String tel) {
         Main main = loginAndPreload("demo", "demo");
-        shadowOf((ListView) main.findViewById(R.id.main_drawer_list)).performItemClick(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        openDrawerItem(main, 3);
         type(main, R.id.new_company_email, email);
         type(main, R.id.new_company_phone, tel);
         click(main, R.id.new_company_btnNext);
@@ -183,42 +174,10 @@ public class NewCompanyTest extends AppTest {
     /** Taps the button; the validator's dialog names the field and the screen stays. */
     private static void refused(FragmentActivity screen, int button, String field) {
         click(screen, button);
-        Dialog error = dialog(screen);
+        AlertDialog error = dialog(screen);
         String message = ((TextView) error.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith(field + "\n"));
         assertNull(shadowOf(screen).getNextStartedActivity());
-        ((AlertDialog) error).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Dialog dialog(FragmentActivity screen) {
-        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-    }
-
-    private static void pick(Activity screen, int spinner, String label) {
-        pick((Spinner) screen.findViewById(spinner), label);
-    }
-
-    private static void pick(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-            if (label.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        throw new AssertionError(label + " is not offered");
-    }
-
-    private static String selected(Activity screen, int spinner) {
-        return String.valueOf(((Spinner) screen.findViewById(spinner)).getSelectedItem());
-    }
-
-    private JsonObject row(String table, String key, long id) {
-        for (int i = 0; i < server.table(table).size(); i++) {
-            JsonObject o = server.table(table).get(i).getAsJsonObject();
-            if (o.get(key).getAsLong() == id)
-                return o;
-        }
-        throw new AssertionError(table + " " + id + " is not on the stand-in");
+        press(error, AlertDialog.BUTTON_POSITIVE);
     }
 }

@@ -58,13 +58,7 @@ public class PreloadingTest extends AppTest {
     @Test
     public void anotherUserIsPreloadedWithItsOwnTables() {
         loginAndPreload("demo", "demo");
-        Login login = launch(Login.class);
-        type(login, R.id.login_txtUsername, "anna");
-        type(login, R.id.login_txtPassword, "anna");
-        click(login, R.id.login_btnLogin);
-        Preloading preloading = follow(login, Preloading.class);
-        runPreloadingService();
-        follow(preloading, Main.class);
+        loginAndPreload("anna", "anna");
         Realm realm = SettingsHelper.getRealm(app);
         assertEquals(1, realm.where(Subagent.class).findAll().size());
         assertEquals(1, realm.where(ACL.class).findAll().size());

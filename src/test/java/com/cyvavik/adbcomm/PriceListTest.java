@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-public class PriceListTest extends ActivityScreens {
+public class PriceListTest extends AppTest {
 
     private static String shown(ListView list, int row) {
         View view = list.getAdapter().getView(row, null, list);
@@ -28,9 +27,7 @@ public class PriceListTest extends ActivityScreens {
     public void pricesAreShownInTheDefaultCurrencyThenInTheChosenOne() {
         // anna's default currency is the US dollar.
         Main main = loginAndPreload("anna", "anna");
-        ListView drawer = (ListView) main.findViewById(R.id.main_drawer_list);
-        drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        openDrawerItem(main, 4);
         assertEquals("Price list", main.getSupportActionBar().getTitle());
 
         Spinner categories = (Spinner) main.findViewById(R.id.price_list_category);
@@ -46,7 +43,7 @@ public class PriceListTest extends ActivityScreens {
         Spinner currencies = (Spinner) dialog(main).findViewById(R.id.currency_selecting_spinner);
         assertEquals("US Dollar (USD)", ((TextView) currencies.getSelectedView().findViewById(R.id.currency_item_name)).getText());
         select(currencies, 0);                                      // Euro
-        press(main, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(main), AlertDialog.BUTTON_POSITIVE);
         assertEquals("L-200 Wheel loader: 50.000,00 € ic_1", shown(products, 0));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
@@ -17,10 +16,9 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-public class SendEmailTest extends ActivityScreens {
+public class SendEmailTest extends AppTest {
 
     @Test
     public void anEmailToACompanyIsSavedAsAClosedEmailActivity() {
@@ -35,7 +33,7 @@ public class SendEmailTest extends ActivityScreens {
         controller.recreate();
         SendEmail email = controller.get();
         assertEquals("To: info@acme.example", text(email, R.id.send_email_to));
-        email.onOptionsItemSelected(new RoboMenuItem(R.id.new_email_send));
+        menu(email, R.id.new_email_send);
         IntentForResult chooser = shadowOf(email).getNextStartedActivityForResult();
         Intent mail = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"info@acme.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -46,18 +44,18 @@ public class SendEmailTest extends ActivityScreens {
         shadowOf(email).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         ModifyActivity form = follow(email, ModifyActivity.class);
         assertTrue(email.isFinishing());
-        waitFor("the contacts", () -> ((Spinner) form.findViewById(R.id.modify_activity_contact)).getAdapter() != null);
+        loaded(form);
         String today = LocalDate.now().toString();
-        assertEquals("Email", ((Spinner) form.findViewById(R.id.modify_activity_type)).getSelectedItem());
-        assertEquals("Email sent", ((Spinner) form.findViewById(R.id.modify_activity_text1)).getSelectedItem());
+        assertEquals("Email", selected(form, R.id.modify_activity_type));
+        assertEquals("Email sent", selected(form, R.id.modify_activity_text1));
         assertEquals("Dear Mario, the offer is attached.", text(form, R.id.modify_activity_note));
         assertEquals(today, text(form, R.id.modify_activity_openDate));
         assertEquals(today, text(form, R.id.modify_activity_closeDate));
 
         select(form, R.id.modify_activity_text2, 1);               // Reply received
         menu(form, R.id.modify_activity_save);
-        waitFor("the e-mail activity", () -> row("activity", "activityID", 325) != null);
-        JsonObject saved = row("activity", "activityID", 325);
+        waitFor("the e-mail activity", () -> stored("activity", "activityID", 325) != null);
+        JsonObject saved = stored("activity", "activityID", 325);
         assertEquals(2, saved.get("activityTypeID").getAsInt());
         assertEquals(100, saved.get("companyID").getAsInt());
         assertEquals("Dear Mario, the offer is attached.", saved.get("activityNote").getAsString());
@@ -65,8 +63,7 @@ public class SendEmailTest extends ActivityScreens {
         assertEquals(saved.get("closeTime"), saved.get("openTime"));
         assertEquals(today, saved.get("closeDate").getAsString());
 
-        waitFor("the follow-up question", () -> dialog(form) != null);
-        press(form, AlertDialog.BUTTON_NEGATIVE);
+        press(followUpQuestion(form), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(form.isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
 
@@ -51,8 +50,7 @@ public class SettingsTest extends AppTest {
         type(settings, R.id.settings_txtUsername, "anna");
         type(settings, R.id.settings_txtPassword, "wrong");
         click(settings, R.id.fragment_settings_btnSave);
-        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid username or password", toast());
 
         type(settings, R.id.settings_txtPassword, "anna");
         menu(settings, R.id.settings_btnSave);

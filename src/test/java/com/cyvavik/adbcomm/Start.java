@@ -34,7 +34,6 @@ public class Start extends AppTest {
         assertNotNull("the manifest names no launcher activity", launcher);
         Activity activity = launch(launcher);
 
-        // The login form and the toolbar with its settings item
         assertEquals(Login.class, activity.getClass());
         assertTrue(activity.findViewById(R.id.login_txtUsername) instanceof EditText);
         assertTrue(activity.findViewById(R.id.login_txtPassword) instanceof EditText);
