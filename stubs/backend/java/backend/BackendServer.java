@@ -1,5 +1,6 @@
 // Stand-in for the app's server, used by the tests and the start command. It is NOT the real back
-// end: a small in-memory imitation of the contract in backend-contract.md (sections 1-9), seeded from
+// end: a small in-memory imitation of what the app posts and reads (endpoints, reply envelope,
+// checksums of the reference tables), seeded from
 // stubs/backend/seed.json. Writes change the in-memory copy only, never the seed file.
 package backend;
 
