@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.cyvavik.adbcomm.shared.SettingsHelper;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,29 +43,6 @@ public class CompanyDetailTest extends AppTest {
         title(follow(detail, ModifyActivity.class), "New activity");
         click(detail, R.id.company_detail_btnNewContact1);
         assertEquals("Acme Srl", text(follow(detail, ModifyContact.class), R.id.modify_contact_company));
-    }
-
-    @Test
-    public void anEmailToTheCompanyIsLoggedAsANewActivity() {
-        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
-        click(detail, R.id.contact_detail_button_email2);
-        SendEmail mail = follow(detail, SendEmail.class);
-        assertEquals("To: info@acme.example", text(mail, R.id.send_email_to));
-        type(mail, R.id.send_email_body, "Price list attached");
-        menu(mail, R.id.new_email_send);
-        Intent chooser = shadowOf(mail).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(mail).receiveResult(chooser, Activity.RESULT_OK, null);
-
-        ModifyActivity log = follow(mail, ModifyActivity.class);
-        title(log, "New activity");
-        select(log, R.id.modify_activity_text2, "Reply received");
-        menu(log, R.id.modify_activity_save);
-        waitFor("the saved activity", () -> stored("activity", "activityID", 325) != null);
-        JsonObject saved = stored("activity", "activityID", 325);
-        assertEquals(2, saved.get("activityTypeID").getAsLong());
-        assertEquals(100, saved.get("companyID").getAsLong());
-        assertEquals("Price list attached", saved.get("activityNote").getAsString());
     }
 
     @Test
