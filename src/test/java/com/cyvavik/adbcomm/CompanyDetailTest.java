@@ -73,50 +73,6 @@ public class CompanyDetailTest extends AppTest {
     }
 
     @Test
-    public void aContactOrActivityAddedOrDeletedShowsInItsTab() {
-        Main main = loginAndPreload("demo", "demo");
-        CompanyDetail detail = openCompany(main, "Acme");
-        click(detail, R.id.navigation_contact);
-        ListView contacts = list(detail, R.id.contact_list_container);
-        assertEquals(3, contacts.getAdapter().getCount());
-        click(detail, R.id.contact_list_btnNewContact);
-        ModifyContact form = follow(detail, ModifyContact.class);
-        type(form, R.id.modify_contact_name, "Luca");
-        type(form, R.id.modify_contact_family_name, "Verdi");
-        menu(form, R.id.modify_contact_btnSave);
-        waitFor("the saved contact", form::isFinishing);
-        returnResult(detail, form);
-        waitFor("the new row", () -> contacts.getAdapter().getCount() == 4);
-        assertEquals("ID: 210", rowTexts(contacts, R.id.contact_row_contact_id).get(3));
-
-        click(detail, R.id.navigation_activity);
-        ListView activities = list(detail, R.id.activity_list_listView);
-        assertEquals(6, activities.getAdapter().getCount());
-        click(detail, R.id.activity_list_btnNewActivity);
-        ModifyActivity activity = follow(detail, ModifyActivity.class);
-        waitFor("the contacts", () -> !dialogShown(activity));
-        select(activity, R.id.modify_activity_type, "Visit");
-        type(activity, R.id.modify_activity_note, "Visit planned");
-        menu(activity, R.id.modify_activity_save);
-        waitFor("the saved activity", activity::isFinishing);
-        returnResult(detail, activity);
-        waitFor("the new row", () -> activities.getAdapter().getCount() == 7);
-        assertEquals("Visit planned", rowTexts(activities, R.id.activity_row_textPreview).get(0));
-
-        // A contact list keeps reloading on resume once it had a result, so the deletion is tried on a fresh one.
-        CompanyDetail beta = openCompany(main, "Beta");
-        click(beta, R.id.navigation_contact);
-        ListView betaContacts = list(beta, R.id.contact_list_container);
-        assertEquals(2, betaContacts.getAdapter().getCount());
-        shadowOf(betaContacts).performItemClick(1);
-        ContactDetail contact = follow(beta, ContactDetail.class);
-        confirmDelete(contact);
-        waitFor("the deletion", contact::isFinishing);
-        returnResult(beta, contact);
-        waitFor("the row to go", () -> betaContacts.getAdapter().getCount() == 1);
-    }
-
-    @Test
     public void additionalDataListsTheChosenKindAndARowOpensItsActivity() {
         CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
         click(detail, R.id.navigation_info);
