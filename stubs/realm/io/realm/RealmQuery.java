@@ -22,11 +22,6 @@ public class RealmQuery<E> {
         this.rows = rows;
     }
 
-    private Object value(String fieldName, Object row) {
-        Field field = Realm.Store.field(clazz, fieldName);
-        return Realm.Store.get(field, row);
-    }
-
     private static boolean same(Object a, Object b) {
         if (a instanceof Number && b instanceof Number) {
             return ((Number) a).longValue() == ((Number) b).longValue();
@@ -35,8 +30,8 @@ public class RealmQuery<E> {
     }
 
     private RealmQuery<E> add(String fieldName, Predicate<Object> test) {
-        Realm.Store.field(clazz, fieldName);
-        conditions.add(row -> test.test(value(fieldName, row)));
+        Field field = Realm.Store.field(clazz, fieldName);
+        conditions.add(row -> test.test(Realm.Store.get(field, row)));
         return this;
     }
 
