@@ -64,7 +64,7 @@ public final class BackendServer {
                     "companyVATNumber", "companyFiscalCode", "IBANCode", "solvencyClass", "solvencyClassDate", "B2BActive",
                     "B2BActivationDate"},
             new String[][]{{"multipleClassification", "multipleClassifications"}, {"multipleNAICS", "multipleNAICS"}},
-            Set.of("userID"));
+            Set.of("userID", "latitude", "longitude"));
     private static final Schema CONTACT = new Schema(
             new String[]{"companyID", "contactTitleID"}, new String[]{},
             new String[]{"contactName", "contactFamilyName", "contactPosition", "languageSpoken", "contactEmail", "contactEmail2",
@@ -532,7 +532,7 @@ public final class BackendServer {
             else if (replace && !s.keepIfAbsent().contains(f)) row.addProperty(f, 0);
         for (String f : s.doubles())
             if (p.has(f)) row.addProperty(f, p.dbl(f));
-            else if (replace) row.addProperty(f, 0.0);
+            else if (replace && !s.keepIfAbsent().contains(f)) row.addProperty(f, 0.0);
         for (String f : s.strings())
             if (p.has(f)) row.addProperty(f, p.get(f));
             else if (replace) row.add(f, JsonNull.INSTANCE);

@@ -1,8 +1,6 @@
 package com.cyvavik.adbcomm;
 
-import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -192,18 +190,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
                 startActivityForResult(i,2004);
                 break;
             case R.id.contact_detail_btnDelete:
-                // As for an activity, the contact is deleted only once the user confirms.
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(R.string.delete_string);
-                builder.setMessage(R.string.delete_contact_question);
-                builder.setIcon(R.drawable.ic_action_delete_forever);
-                builder.setNegativeButton(R.string.dialog_cancel, null);
-                builder.setPositiveButton(R.string.dialog_OK, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteContact();
-                    }
-                });
-                builder.create().show();
+                deleteContact();
                 break;
             case android.R.id.home:
                 finish();
@@ -222,6 +209,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
                 case 2004:
                     contact = (Contact) data.getExtras().get("contact");
                     updateUI();
+                    setResult(RESULT_OK);
                     break;
             }
     }

@@ -223,6 +223,7 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         company.IBANCode=companyData.iban.getText().toString();
         company.companyVATNumber=companyData.vat.getText().toString();
         company.companyFiscalCode=companyData.fiscalCode.getText().toString();
+        company.ranking=companyData.ranking.getRating();
         // The source category and NAICS spinners start with an empty entry, which means none. The
         // source spinner has no empty entry and lists the sources of the chosen category.
         if (companyData.sourceCategory.getSelectedItemPosition() > 0 && companyData.sources != null && companyData.sources.length > 0) {

@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -349,14 +348,6 @@ public abstract class AppTest {
     /** The model activity that the Intent carries as its "activity" extra. */
     protected static com.cyvavik.adbcomm.model.Activity activityOf(Intent intent) {
         return (com.cyvavik.adbcomm.model.Activity) intent.getSerializableExtra("activity");
-    }
-
-    /** Taps the contact detail's Delete and answers its question with OK. */
-    protected static void confirmDelete(ContactDetail detail) {
-        menu(detail, R.id.contact_detail_btnDelete);
-        AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you want to delete this contact?", shadowOf(question).getMessage().toString());
-        press(question, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Waits for ModifyActivity's contacts, which it loads on opening, and returns the form. */

@@ -2,10 +2,13 @@ package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -13,6 +16,7 @@ import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CompanyDetailTest extends AppTest {
 
@@ -65,6 +69,11 @@ public class CompanyDetailTest extends AppTest {
         ModifyActivity fresh = launch(call);
         title(fresh, "New activity");
         assertEquals("Phone call", selected(fresh, R.id.modify_activity_type));
+        // The primary contact's call is made with that contact.
+        click(beta, R.id.contact_row_btnCompany);
+        call = nextStarted(beta);
+        assertEquals("+393479876543", call.getStringExtra("phoneNumber"));
+        assertEquals(203, activityOf(call).contactID);
 
         SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
         click(beta, R.id.company_detail_btnCall);
@@ -84,6 +93,13 @@ public class CompanyDetailTest extends AppTest {
         waitFor("the calls", () -> data.getAdapter().getCount() == 2);
         assertEquals("Call back about C-100", rowTexts(data, R.id.company_additional_data_item_lblValue).get(1));
         shadowOf(data).performItemClick(1);
-        assertEquals("ID :300", text(follow(detail, ActivityDetail.class), R.id.activity_detail_activityID));
+        ActivityDetail call = follow(detail, ActivityDetail.class);
+        assertEquals("ID :300", text(call, R.id.activity_detail_activityID));
+        // ActivityDetail's OK sits on the negative button.
+        menu(call, R.id.activity_detail_btnDelete);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
+        waitFor("the delete", call::isFinishing);
+        returnResult(detail, call);
+        waitFor("the calls without it", () -> data.getAdapter().getCount() == 1);
     }
 }

@@ -62,7 +62,7 @@ public class ContactDetailTest extends AppTest {
         click(detail, R.id.contact_detail_button_mobile2);
         assertCall(nextStarted(detail), "+393400001111", 0, 101, 204);
 
-        confirmDelete(detail);
+        menu(detail, R.id.contact_detail_btnDelete);
         assertEquals("Action not allowed", shadowOf(dialog(detail)).getTitle().toString());
         assertFalse(detail.isFinishing());
         assertNotNull(stored("contact", "contactID", 204));
@@ -102,7 +102,7 @@ public class ContactDetailTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         IntentForResult opened = shadowOf(company).getNextStartedActivityForResult();
         ContactDetail detail = launch(opened.intent);
-        confirmDelete(detail);
+        menu(detail, R.id.contact_detail_btnDelete);
         waitFor("the delete", detail::isFinishing);
         assertNull(stored("contact", "contactID", 208));
 

@@ -3,6 +3,7 @@ package com.cyvavik.adbcomm;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -37,6 +38,9 @@ public class ModifyCompanyTest extends AppTest {
         menu(detail, R.id.company_detail_btnEdit);
         ModifyCompany form = follow(detail, ModifyCompany.class);
         assertEquals("Acme Srl", text(form, R.id.modify_company_name));
+        RatingBar ranking = (RatingBar) form.findViewById(R.id.modify_company_ranking);
+        assertEquals(3f, ranking.getRating(), 0);
+        ranking.setRating(4);
         type(form, R.id.modify_company_name, "Acme Group Srl");
         type(form, R.id.modify_company_iban, "IT60X0542811101000000123456");
         type(form, R.id.modify_company_vat, "IT11111111111");
@@ -62,6 +66,7 @@ public class ModifyCompanyTest extends AppTest {
         assertEquals("[1,2]", co.get("multipleClassifications").toString());
         assertEquals(41.9, co.get("latitude").getAsDouble(), 0);
         assertEquals(12.5, co.get("longitude").getAsDouble(), 0);
+        assertEquals(4.0, co.get("ranking").getAsDouble(), 0);
 
         returnResult(detail, form);
         assertEquals("Acme Group Srl", text(detail, R.id.company_detail_companyName));
@@ -69,5 +74,21 @@ public class ModifyCompanyTest extends AppTest {
         assertEquals("Spring fair", text(detail, R.id.company_detail_source));
         assertEquals("Equipment rental", text(detail, R.id.company_detail_naics));
         assertEquals("Main/Prospect/Dealer/Key account,Fleet owner,", text(detail, R.id.company_detail_informations));
+        assertEquals(4f, ((RatingBar) detail.findViewById(R.id.company_detail_ranking)).getRating(), 0);
+    }
+
+    @Test
+    public void anEditKeepsTheCoordinatesItDoesNotPost() {
+        // Only coordinates above 0 are posted; Pacific Aggregates lies west of Greenwich.
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Pacific");
+        menu(detail, R.id.company_detail_btnEdit);
+        ModifyCompany form = follow(detail, ModifyCompany.class);
+        type(form, R.id.modify_company_phone, "2135550101");
+        answer(form, AlertDialog.BUTTON_POSITIVE);
+        waitFor("the save", form::isFinishing);
+
+        JsonObject co = stored("company", "companyID", 103);
+        assertEquals(new JsonPrimitive("2135550101"), co.get("companyTel"));
+        assertEquals(-118.24, co.get("longitude").getAsDouble(), 0);
     }
 }

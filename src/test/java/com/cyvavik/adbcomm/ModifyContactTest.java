@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cyvavik.adbcomm.model.Contact;
@@ -22,9 +23,12 @@ import org.junit.Test;
 public class ModifyContactTest extends AppTest {
 
     @Test
-    public void anEditFromTheDetailIsSavedOnBackAndShown() {
+    public void anEditFromTheTabsDetailIsSavedOnBackAndShownInBoth() {
         loginAndPreload("demo", "demo");
-        ContactDetail detail = contactDetail(200);
+        CompanyDetail company = contactsTab(100);
+        ListView list = (ListView) company.findViewById(R.id.contact_list_container);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ContactDetail detail = launch(shadowOf(company).getNextStartedActivityForResult().intent);
         menu(detail, R.id.contact_details_btnEdit);
         ModifyContact modify = launch(nextStarted(detail));
         assertEquals("Contact ID: 200", text(modify, R.id.modify_contact_contactID));
@@ -51,6 +55,13 @@ public class ModifyContactTest extends AppTest {
         assertEquals("Head buyer", text(detail, R.id.contact_row_position));
         assertEquals("English", text(detail, R.id.contact_row_language));
         assertEquals("Do not call", text(detail, R.id.contact_row_status));
+
+        // The tab's rows share the edited object here, so the tab is seen to reload from the server.
+        ListAdapter before = list.getAdapter();
+        detail.onBackPressed();
+        returnResult(company, detail);
+        waitFor("the tab to reload", () -> list.getAdapter() != before);
+        assertEquals("Dr. Mario Rossi", rowTexts(list, R.id.contact_row_contact_name).get(0));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class CompanyAdditionalData extends MBFragment implements HTTPResponse {
                 intent.putExtra("company", company);
                 // Request code 0. onActivityResult reloads the current page whatever code comes
                 // back.
-                getActivity().startActivityForResult(intent, 0);
+                startActivityForResult(intent, 0);
             }
         });
 

@@ -144,7 +144,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         btnPrimaryContactCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                makeCall(company.primaryContactMobile,(int) company.primaryContactID);
             }
         });
         btnAddActivity.setOnClickListener(new View.OnClickListener() {

@@ -509,6 +509,8 @@ public class ModifyCompanyData extends Fragment implements
         website.setText(company.companyWebSite);
         // Set the compaby's web site 2
         website2.setText(company.companyWebSite2);
+        // Set the company's ranking
+        ranking.setRating(company.ranking);
 
 
         // Set the company's source category
