@@ -109,6 +109,7 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
                     res.getString(R.string.visibility_error_text)
             );
             this.finish();
+            return;
         }
 
         updateUI();

@@ -122,8 +122,10 @@ public class Login extends AppCompatActivity implements HTTPResponse {
     @Override
     public void onRequestPermissionsResult (int requestCode, String[] permissions, int[] grantResults) {
         boolean askPermission = false;
+        // A permission denied for good (no rationale to show) is not asked for again.
         for (int i = 0; i < permissions.length; i++)
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]))
                 askPermission = true;
         if (askPermission)
             checkPermissions();

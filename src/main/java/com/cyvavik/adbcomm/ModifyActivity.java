@@ -1087,8 +1087,10 @@ public class ModifyActivity extends AppCompatActivity implements
                         params.put("sourceCategoryID", sourceCategories[sourceCategory.getSelectedItemPosition() - 1].realmGet$sourceCategoryID());
                         // The source spinner has no hint row, so its position indexes sources
                         // directly, unlike sourceCategory, text1, text2 and contact, whose row 0
-                        // is a hint and whose arrays are read at position - 1.
-                        params.put("sourceID", sources[source.getSelectedItemPosition()].realmGet$sourceID());
+                        // is a hint and whose arrays are read at position - 1. A category
+                        // without sources leaves no position.
+                        if (source.getSelectedItemPosition() >= 0)
+                            params.put("sourceID", sources[source.getSelectedItemPosition()].realmGet$sourceID());
                     }
                     if (closeDate.getText().length() > 0) {
                         params.put("closeDate", closeDate.getText().toString());

@@ -286,8 +286,8 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         requestParams.put("B2BActivationDate",company.B2BActivationDate);
         if(company.dealerID>0) requestParams.put("dealerID",company.dealerID);
         if (company.workshopID>0) requestParams.put("workshopID",company.workshopID);
-        if (company.longitude>0) requestParams.put("longitude",company.longitude);
-        if (company.latitude>0) requestParams.put("latitude",company.latitude);
+        if (company.longitude!=0) requestParams.put("longitude",company.longitude);
+        if (company.latitude!=0) requestParams.put("latitude",company.latitude);
         // Each entry becomes an indexed key, e.g. a list of two IDs gives
         // multipleClassification[0] and multipleClassification[1].
         if (company.multipleClassifications!=null) {
@@ -311,9 +311,8 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         Intent intent;
         switch (requestID){
             case HTTP_REQUEST_NEW_COMPANY:
-                // The new ID is parsed from the whole response text, so the response body must be
-                // only the number, or parseLong throws.
-                company.companyID=Long.parseLong(data.toString());
+                // The server returns the new company ID under "result", as NewCompanySave reads it.
+                company.companyID=data.optLong("result");
                 intent = new Intent(this,CompanyDetail.class);
                 intent.putExtra("company",company);
                 startActivity(intent);

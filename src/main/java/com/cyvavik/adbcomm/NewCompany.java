@@ -229,7 +229,7 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 	/**
 	 * Rebuilds the region list for a country and preselects the company's region, or the blank
 	 * entry. The province adapter is cleared first so provinces from the previous country are not
-	 * shown or read. When the country has no regions, the region adapter is not replaced.
+	 * shown or read. When the country has no regions, the region adapter is cleared too.
 	 */
 	private void loadRegions(String countryID)
 	{
@@ -248,12 +248,14 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 			ArrayAdapter<CharSequence> aa1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, values);
 			aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			this.region.setAdapter(aa1);
-		}
-		this.region.setSelection(contactRegionPosition);
+			this.region.setSelection(contactRegionPosition);
+		} else
+			this.region.setAdapter(null);
 	}
 	
 	/**
-	 * Preselects the company's province, or the blank entry when none matches.
+	 * Preselects the company's province, or the blank entry when none matches. A region without
+	 * provinces clears the province adapter.
 	 */
 	private void loadProvinces(long regionID)
 	{
@@ -271,13 +273,15 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 			ArrayAdapter<CharSequence> aa1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, values);
 			aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			this.province.setAdapter(aa1);
-		}
-		this.province.setSelection(contactProvincePosition);
+			this.province.setSelection(contactProvincePosition);
+		} else
+			this.province.setAdapter(null);
 	}
 	
 	/**
 	 * Unlike regions and provinces, sources have no blank entry. Position i is sources[i], and
-	 * when nothing matches the first source is selected.
+	 * when nothing matches the first source is selected. A category without sources clears the
+	 * source adapter.
 	 */
 	private void loadSources(long sourceCategoryID)
 	{
@@ -294,8 +298,9 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 			ArrayAdapter<CharSequence> aa1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, values);
 			aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			this.source.setAdapter(aa1);
-		}
-		this.source.setSelection(contactSourcePosition);
+			this.source.setSelection(contactSourcePosition);
+		} else
+			this.source.setAdapter(null);
 	}
 	
 	private void updatePrefix(String countryID)
@@ -329,25 +334,26 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 		}
 		this.company.multipleClassifications = ArrayUtils.add(this.company.multipleClassifications, 
 				multipleClassification.multipleClassificationID);
-		// The new view's position is the current child count, matching the index just appended to
-		// the array.
-		MultipleClassification mc = new MultipleClassification(this, this, multipleClassification, this.multipleClassification.getChildCount());
+		// The new view's position is the index just appended to the array.
+		MultipleClassification mc = new MultipleClassification(this, this, multipleClassification, this.company.multipleClassifications.length - 1);
 		this.multipleClassification.addView(mc);
 	}
 	
 	/**
-	 * IDs with no matching entry in the user's classifications produce no view.
+	 * IDs with no matching entry in the user's classifications produce no view. Each view's
+	 * position is the index of its ID in company.multipleClassifications.
 	 */
 	private void buildMultipleClassifications()
 	{
 		this.multipleClassification.removeAllViews();
 		if (this.company.multipleClassifications != null) {
-			for (long mcid : this.company.multipleClassifications) {
+			for (int i=0; i < this.company.multipleClassifications.length; i++) {
+				long mcid = this.company.multipleClassifications[i];
 				for (int j=0; j < this.multipleClassifications.length; j++)
 				{
 					if (multipleClassifications[j].multipleClassificationID == mcid) {
 						com.cyvavik.adbcomm.model.MultipleClassification c = multipleClassifications[j];
-						MultipleClassification mc = new MultipleClassification(this, this, c, this.multipleClassification.getChildCount());
+						MultipleClassification mc = new MultipleClassification(this, this, c, i);
 						this.multipleClassification.addView(mc);
 						break;
 					}
@@ -376,6 +382,7 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 			if (categoryDivisions[i].categoryDivisionID == company.categoryDivisionID)
 				this.division.setSelection(i);
 		}
+		this.name.setText(company.companyName);
 		this.address.setText(company.companyAddress);
 		this.city.setText(company.companyCity);
 		this.zip.setText(company.companyZIP);
@@ -491,8 +498,10 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 				Dialogs.showValidatorErrorDialog("Contact Source", this);
 			} else {
 				company.sourceCategoryID = sourceCategories[this.sourceCategory.getSelectedItemPosition()-1].sourceCategoryID;
-				// Indexed directly, because the source spinner has no blank entry.
-				company.sourceID = sources[this.source.getSelectedItemPosition()].sourceID;
+				// Indexed directly, because the source spinner has no blank entry. A null adapter
+				// means the category has no sources.
+				if (this.source.getAdapter() != null)
+					company.sourceID = sources[this.source.getSelectedItemPosition()].sourceID;
 				company.companyWebSite = this.web.getText().toString();
 				company.companyWebSite2 = this.web2.getText().toString();
 				Intent i = new Intent(this, ModifyContact.class);

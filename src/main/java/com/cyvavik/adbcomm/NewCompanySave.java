@@ -84,9 +84,9 @@ public class NewCompanySave extends FragmentActivity implements HTTPResponse {
     }
 
     /**
-     * Posts the company to "company/new". Optional numeric fields are sent only when positive, and
-     * optional text fields only when non-null, so zero or null leaves the field out of the
-     * request.
+     * Posts the company to "company/new". Optional numeric fields are sent only when positive (the
+     * coordinates when non-zero), and optional text fields only when non-null, so zero or null
+     * leaves the field out of the request.
      */
     private void saveCompany() {
         imgCompany.setImageResource(R.drawable.ic_sync_in_progress);
@@ -156,9 +156,9 @@ public class NewCompanySave extends FragmentActivity implements HTTPResponse {
             requestParams.put("dealerID", company.dealerID);
         if (company.workshopID > 0)
             requestParams.put("workshopID", company.workshopID);
-        if (company.longitude > 0)
+        if (company.longitude != 0)
             requestParams.put("longitude", company.longitude);
-        if (company.latitude > 0)
+        if (company.latitude != 0)
             requestParams.put("latitude", company.latitude);
 
         // Array items become indexed keys. For example, two classifications produce
@@ -383,6 +383,7 @@ public class NewCompanySave extends FragmentActivity implements HTTPResponse {
 
     @Override
     public void OnError(int requestID, String position, String message) {
-
+        // The chain stops at the failed step, whose icon stays at ic_sync_in_progress.
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -526,8 +526,8 @@ public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDa
     }
 
     /**
-     * Copies the current UI into activity so a recreated screen can reselect by ID. Close date and
-     * time are set to the open values. A hint row is saved as ID 0.
+     * Copies the current UI into activity so a recreated screen can reselect by ID. The follow-up
+     * stays open. A hint row is saved as ID 0.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -535,8 +535,6 @@ public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDa
 
         activity.openDate = openDate.getText().toString();
         activity.openTime = openTime.getText().toString();
-        activity.closeDate = openDate.getText().toString();
-        activity.closeTime = openTime.getText().toString();
         activity.userID = subAgents[owner.getSelectedItemPosition()].realmGet$userID();
         activity.activityTypeID = activityTypes[activityType.getSelectedItemPosition()].realmGet$activityTypeID();
 
@@ -564,12 +562,10 @@ public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDa
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // The restored activity and company replace the ones built in onCreate. updateUI then
-        // reselects the saved spinner values.
+        // The restored activity and company replace the ones built in onCreate. updateUI, run by
+        // onResume once the contacts are set, then reselects the saved spinner values.
         activity = (Activity)savedInstanceState.getSerializable("activity");
         company = (Company)savedInstanceState.getSerializable("company");
-
-        this.updateUI();
     }
 
     @Override

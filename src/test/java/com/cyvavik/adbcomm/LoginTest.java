@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 public class LoginTest extends AppTest {
 
@@ -37,5 +45,22 @@ public class LoginTest extends AppTest {
         assertEquals("Invalid username or password", toast());
         assertFalse(login.isFinishing());
         assertNull(SettingsHelper.getParameter("userID", app));
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgainAndLoginStillWorks() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        Login login = launch(Login.class);
+        PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        // The user denies them with "don't ask again", so Android has no rationale to show.
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(login).getLastRequestedPermission());
+
+        type(login, R.id.login_txtUsername, "demo");
+        type(login, R.id.login_txtPassword, "demo");
+        click(login, R.id.login_btnLogin);
+        follow(login, Preloading.class);
     }
 }

@@ -130,6 +130,16 @@ public class ModifyActivityTest extends AppTest {
     }
 
     @Test
+    public void aSourceCategoryWithoutSourcesIsSavedWithoutASource() {
+        loginAndPreload("demo", "demo");
+        ModifyActivity form = newActivityFor(100, 1);
+        select(form, R.id.modify_activity_sourceCategory, "Word of mouth");
+        menu(form, R.id.modify_activity_save);
+        waitFor("the new activity", () -> stored("activity", "activityID", 325) != null);
+        assertEquals("{\"sourceCategoryID\":13,\"sourceID\":0}", pick(stored("activity", "activityID", 325), "sourceCategoryID", "sourceID"));
+    }
+
+    @Test
     public void anOpenActivityIsEditedAndClosedByAnUpdate() {
         loginAndPreload("demo", "demo");
         com.cyvavik.adbcomm.model.Activity open = stored("activity", "activityID", 300, com.cyvavik.adbcomm.model.Activity.class);

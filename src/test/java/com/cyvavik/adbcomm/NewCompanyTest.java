@@ -12,9 +12,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cyvavik.adbcomm.model.Company;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewCompanyTest extends AppTest {
 
@@ -53,10 +56,16 @@ public class NewCompanyTest extends AppTest {
         select(first, R.id.modify_activity_text1, "Inbound request");
         click(first, R.id.modify_activity_btn_next);
 
-        NewFollowUp followUp = follow(first, NewFollowUp.class);
-        assertEquals("Phone call", selected(followUp, R.id.new_followup_type));
-        select(followUp, R.id.new_followup_contact, "Luca Verdi");
-        type(followUp, R.id.new_followup_note, "Send the offer");
+        ActivityController<NewFollowUp> turned = Robolectric.buildActivity(NewFollowUp.class, nextStarted(first)).setup();
+        idle();
+        assertEquals("Phone call", selected(turned.get(), R.id.new_followup_type));
+        select(turned.get(), R.id.new_followup_contact, "Luca Verdi");
+        type(turned.get(), R.id.new_followup_note, "Send the offer");
+        // Turned, the screen is built again and keeps what was chosen.
+        turned.recreate();
+        idle();
+        NewFollowUp followUp = turned.get();
+        assertEquals("Luca Verdi", selected(followUp, R.id.new_followup_contact));
         click(followUp, R.id.new_followup_btn_next);
 
         CompanyDetail detail = follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
@@ -137,6 +146,30 @@ public class NewCompanyTest extends AppTest {
 
         assertEquals(companies, server.table("company").size());
         assertEquals(contacts, server.table("contact").size());
+    }
+
+    @Test
+    public void aRegionCountryOrSourceCategoryWithoutEntriesEmptiesItsList() {
+        NewCompany form = follow(search("", "0655512345"), NewCompany.class);
+        type(form, R.id.new_company_name, "Gamma Srl");
+        select(form, R.id.new_company_region, "Lombardia");
+        select(form, R.id.new_company_province, "Milano");
+        select(form, R.id.new_company_region, "Umbria");
+        assertNull(((Spinner) form.findViewById(R.id.new_company_province)).getAdapter());
+        select(form, R.id.new_company_region, "Lombardia");
+        select(form, R.id.new_company_country, "Vatican City");
+        assertNull(((Spinner) form.findViewById(R.id.new_company_region)).getAdapter());
+        select(form, R.id.new_company_source_category, "Web");
+        select(form, R.id.new_company_source_category, "Word of mouth");
+        assertNull(((Spinner) form.findViewById(R.id.new_company_source)).getAdapter());
+
+        click(form, R.id.new_company_next);
+        Company company = (Company) nextStarted(form).getSerializableExtra("company");
+        assertEquals("VA", company.countryID);
+        assertEquals(0, company.regionID);
+        assertEquals(0, company.provinceID);
+        assertEquals(13, company.sourceCategoryID);
+        assertEquals(0, company.sourceID);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class SettingsTest extends AppTest {
         Preloading preloading = follow(settings, Preloading.class);
         runPreloadingService();
         assertEquals(Main.class.getName(), nextStarted(preloading).getComponent().getClassName());
-        assertEquals(2, countries());
+        assertEquals(3, countries());
 
         settings = openFromLogin();
         menu(settings, R.id.settings_btnDelete);
