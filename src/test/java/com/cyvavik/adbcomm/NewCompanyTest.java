@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyvavik.adbcomm.model.Company;
+import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -175,6 +176,30 @@ public class NewCompanyTest extends AppTest {
     @Test
     public void withoutAContactNoneIsSavedAndTheActivitiesHaveNone() {
         int contacts = server.table("contact").size();
+        NewFollowUp followUp = followUpWithoutContact();
+        click(followUp, R.id.new_followup_btn_next);
+        follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
+
+        assertEquals(contacts, server.table("contact").size());
+        assertEquals(0, stored("activity", "activityID", 325).get("contactID").getAsLong());
+        assertEquals(0, stored("activity", "activityID", 326).get("contactID").getAsLong());
+        assertEquals(104, stored("activity", "activityID", 326).get("companyID").getAsLong());
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndGoesNoFurther() {
+        int companies = server.table("company").size();
+        NewFollowUp followUp = followUpWithoutContact();
+        SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
+        click(followUp, R.id.new_followup_btn_next);
+        NewCompanySave save = follow(followUp, NewCompanySave.class);
+        assertEquals("Invalid username or password", toast());
+        assertNull(shadowOf(save).getNextStartedActivity());
+        assertEquals(companies, server.table("company").size());
+    }
+
+    /** A new company with a name and source, no contact and a first activity, up to its follow-up. */
+    private NewFollowUp followUpWithoutContact() {
         NewCompany form = follow(search("", "0655512345"), NewCompany.class);
         type(form, R.id.new_company_name, "Gamma Srl");
         select(form, R.id.new_company_source_category, "Web");
@@ -184,14 +209,7 @@ public class NewCompanyTest extends AppTest {
         ModifyActivity first = follow(contact, ModifyActivity.class);
         select(first, R.id.modify_activity_text1, "Inbound request");
         click(first, R.id.modify_activity_btn_next);
-        NewFollowUp followUp = follow(first, NewFollowUp.class);
-        click(followUp, R.id.new_followup_btn_next);
-        follow(follow(followUp, NewCompanySave.class), CompanyDetail.class);
-
-        assertEquals(contacts, server.table("contact").size());
-        assertEquals(0, stored("activity", "activityID", 325).get("contactID").getAsLong());
-        assertEquals(0, stored("activity", "activityID", 326).get("contactID").getAsLong());
-        assertEquals(104, stored("activity", "activityID", 326).get("companyID").getAsLong());
+        return follow(first, NewFollowUp.class);
     }
 
     /** Main's drawer → New company, the pre-search with the default country, then its result screen. */
