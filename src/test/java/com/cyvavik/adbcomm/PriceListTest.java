@@ -10,6 +10,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.cyvavik.adbcomm.shared.SettingsHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 public class PriceListTest extends AppTest {
@@ -45,5 +56,25 @@ public class PriceListTest extends AppTest {
         select(currencies, 0);                                      // Euro
         press(dialog(main), AlertDialog.BUTTON_POSITIVE);
         assertEquals("L-200 Wheel loader: 50.000,00 € ic_1", shown(products, 0));
+    }
+
+    @Test
+    public void aCategoryWithTwoTranslationsIsOfferedOnce() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject italian = JsonParser.parseString("{\"productCategoryID\": 1, \"languageID\": \"IT\", \"productCategoryDescription\": \"Frantoi\"}").getAsJsonObject();
+        seed.getAsJsonObject("reference").getAsJsonArray("productCategory").get(0).getAsJsonObject().getAsJsonArray("translations").add(italian);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        server.stop();
+        server = BackendServer.start(file.toString());
+        SettingsHelper.setParamenter(SettingsHelper.PARAM_BASE_URL, server.getURL(), app);
+
+        Main main = loginAndPreload("anna", "anna");
+        openDrawerItem(main, 4);
+        Spinner categories = (Spinner) main.findViewById(R.id.price_list_category);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < categories.getAdapter().getCount(); i++)
+            labels.add(text(categories.getAdapter().getView(i, null, categories), R.id.product_category_label));
+        assertEquals(List.of("Crushers", "Dumpers", "Excavators", "Loaders", "Mixers", "Screens", "Services", "Spare parts"), labels);
     }
 }

@@ -9,6 +9,7 @@ import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 public class ProductCategory extends RealmObject implements Serializable, ProductCategoryRealmProxyInterface {
     @PrimaryKey
@@ -28,13 +29,14 @@ public class ProductCategory extends RealmObject implements Serializable, Produc
         // Sorting goes through the translations because descriptions live there, not on the
         // category.
         RealmResults<ProductCategoryTranslation> productCategoryTranslationRealmResults = realm.where(ProductCategoryTranslation.class).findAllSorted("productCategoryDescription", Sort.ASCENDING);
-        // Sized by translation count, so a category with several translations appears once per
-        // translation.
-        ProductCategory[] productCategories = new ProductCategory[productCategoryTranslationRealmResults.size()];
+        // A category with several translations is taken once, at the place of its first
+        // translation in that order.
+        LinkedHashMap<Long, ProductCategory> productCategories = new LinkedHashMap<>();
         for(int i = 0; i<productCategoryTranslationRealmResults.size(); i++)
-            productCategories[i] = realm.where(ProductCategory.class).equalTo("productCategoryID",productCategoryTranslationRealmResults.get(i).productCategoryID).findAll().get(0);
+            if (!productCategories.containsKey(productCategoryTranslationRealmResults.get(i).productCategoryID))
+                productCategories.put(productCategoryTranslationRealmResults.get(i).productCategoryID, realm.where(ProductCategory.class).equalTo("productCategoryID",productCategoryTranslationRealmResults.get(i).productCategoryID).findAll().get(0));
 
-        return productCategories;
+        return productCategories.values().toArray(new ProductCategory[0]);
     }
 
     // Realm accessors over the fields

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -99,6 +98,8 @@ public class HTTPConnection extends JsonHttpResponseHandler {
             Log.e("com.cyvavik.adbcomm", s);
             Error err = new Error(R.string.dialog_title_connection_error, connection, s);
             err.show(fragmentManager, "dialog");
+        } else {
+            callback.OnError(requestID, "connection", throwable.getLocalizedMessage());
         }
     }
 
@@ -106,8 +107,8 @@ public class HTTPConnection extends JsonHttpResponseHandler {
     public void onSuccess(int httpCode, Header[] headers, JSONObject json) {
 
         try {
-            // A missing errorPosition drops to the outer catch, which shows a Toast. A non-empty
-            // errorPosition is a server-side error and goes to OnError.
+            // A missing errorPosition drops to the outer catch, which passes the parse error to
+            // OnError. A non-empty errorPosition is a server-side error and goes to OnError.
             String errorPosition = json.getString("errorPosition");
             try {
                 if(dialog != null) {
@@ -142,8 +143,7 @@ public class HTTPConnection extends JsonHttpResponseHandler {
                 dialog.dismiss();
             }
             dialog = null;
-            Toast toast = Toast.makeText(context,e.getLocalizedMessage(),Toast.LENGTH_LONG);
-            toast.show();
+            callback.OnError(requestID, "JSON Parser", e.getLocalizedMessage());
         }
 
     }
@@ -160,16 +160,14 @@ public class HTTPConnection extends JsonHttpResponseHandler {
         }
         dialog = null;
         if(jsonObject == null) {
-            Toast toast = Toast.makeText(context,throwable.getLocalizedMessage(),Toast.LENGTH_LONG);
-            toast.show();
+            callback.OnError(requestID, "connection", throwable.getLocalizedMessage());
         } else {
             try {
                 String errorPosition = jsonObject.getString("errorPosition");
                 String result = jsonObject.getString("result");
                 callback.OnError(requestID,errorPosition,result);
             } catch (JSONException e) {
-                Toast toast = Toast.makeText(context,e.getLocalizedMessage(),Toast.LENGTH_LONG);
-                toast.show();
+                callback.OnError(requestID, "JSON Parser", e.getLocalizedMessage());
             }
 
         }

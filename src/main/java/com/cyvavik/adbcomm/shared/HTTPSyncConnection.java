@@ -75,16 +75,17 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
     public void onSuccess(int httpCode, Header[] headers, JSONObject json) {
 
         try {
-            // totalRecords is read before errorPosition, so a reply lacking either falls through
-            // to the checksum handling below.
-            int totalRecords =  json.getInt("totalRecords");
+            // errorPosition is read first, so a server error reaches OnError even without
+            // totalRecords; a reply lacking errorPosition or, after a success, totalRecords falls
+            // through to the checksum handling below.
             String errorPosition = json.getString("errorPosition");
-            // There is no return here, so after OnError the result is still passed to OnComplete
-            // below.
+            // A server error goes to OnError only, never on to OnComplete below.
             if(errorPosition.length() > 0) {
                 String result = json.getString("result");
                 callback.OnError(requestID,errorPosition,result);
+                return;
             }
+            int totalRecords =  json.getInt("totalRecords");
             try {
                 JSONObject result = json.isNull("result")?null:json.getJSONObject("result");
                 callback.OnComplete(requestID, result,totalRecords);
@@ -118,6 +119,7 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
         if(jsonObject == null) {
             Toast toast = Toast.makeText(context,throwable.getLocalizedMessage(), Toast.LENGTH_LONG);
             toast.show();
+            callback.OnError(requestID, "connection", throwable.getLocalizedMessage());
         } else {
             try {
                 String errorPosition = jsonObject.getString("errorPosition");
@@ -126,6 +128,7 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
             } catch (JSONException e) {
                 Toast toast = Toast.makeText(context,e.getLocalizedMessage(),Toast.LENGTH_LONG);
                 toast.show();
+                callback.OnError(requestID, "JSON Parser", e.getLocalizedMessage());
             }
 
         }

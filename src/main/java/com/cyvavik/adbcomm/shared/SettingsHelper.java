@@ -273,9 +273,10 @@ public class SettingsHelper implements Serializable {
 
     /**
      * Returns the whole days between the stored sync date and today. Both are parsed as midnight
-     * in the default time zone, and integer division drops partial days. Example: 86,400,000 ms
-     * gives 86,400 s, 1,440 min, 24 h, then 1 day. A missing date makes parse throw, and that or
-     * any unparsable value returns 100.
+     * in the default time zone, and the hours are rounded to days, so a span across a
+     * daylight-saving change (a 23- or 25-hour day) still counts its calendar days. Example:
+     * 86,400,000 ms gives 86,400 s, 1,440 min, 24 h, then 1 day. A missing date makes parse throw,
+     * and that or any unparsable value returns 100.
      */
     public static int getLastSyncDifference(Context context) {
         Long differenceInDays = new Long(0);
@@ -292,7 +293,7 @@ public class SettingsHelper implements Serializable {
             differenceInDays = difference / 1000; // Seconds
             differenceInDays = differenceInDays / 60; // Minutes
             differenceInDays = differenceInDays / 60; // Hours
-            differenceInDays = differenceInDays / 24; // Days
+            differenceInDays = Math.round(differenceInDays / 24.0); // Days
 
         } catch (Exception e) {
             e.printStackTrace();
