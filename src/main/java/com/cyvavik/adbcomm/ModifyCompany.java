@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.cyvavik.adbcomm.dialog.Save;
@@ -338,7 +339,7 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
 
     @Override
     public void OnError(int requestID, String errorPosition, String errorMessage) {
-
+        Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -10,19 +10,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import backend.BackendServer;
-
 import com.cyvavik.adbcomm.dialog.DatePicker;
 import com.cyvavik.adbcomm.dialog.TimePicker;
 import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.Contact;
-import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -205,13 +199,7 @@ public class ModifyActivityTest extends AppTest {
 
     @Test
     public void withoutSkipDateCheckPastDatesAreRefused() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
-        seed.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("actionIDs").remove(new JsonPrimitive(10));
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        server.stop();
-        server = BackendServer.start(file.toString());
-        SettingsHelper.setParamenter(SettingsHelper.PARAM_BASE_URL, server.getURL(), app);
+        restartServer(seed -> seed.getAsJsonArray("accounts").get(1).getAsJsonObject().getAsJsonArray("actionIDs").remove(new JsonPrimitive(10)));
 
         loginAndPreload("anna", "anna");
         ModifyActivity form = newActivityFor(102, 2);

@@ -1,11 +1,13 @@
 package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
+import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -78,8 +80,8 @@ public class ModifyCompanyTest extends AppTest {
     }
 
     @Test
-    public void anEditKeepsTheCoordinatesItDoesNotPost() {
-        // Only coordinates above 0 are posted; Pacific Aggregates lies west of Greenwich.
+    public void anEditKeepsTheCoordinatesWestOfGreenwich() {
+        // Pacific Aggregates lies west of Greenwich: its negative longitude is posted and kept.
         CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Pacific");
         menu(detail, R.id.company_detail_btnEdit);
         ModifyCompany form = follow(detail, ModifyCompany.class);
@@ -90,5 +92,16 @@ public class ModifyCompanyTest extends AppTest {
         JsonObject co = stored("company", "companyID", 103);
         assertEquals(new JsonPrimitive("2135550101"), co.get("companyTel"));
         assertEquals(-118.24, co.get("longitude").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndStays() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        menu(detail, R.id.company_detail_btnEdit);
+        ModifyCompany form = follow(detail, ModifyCompany.class);
+        SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
+        answer(form, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Invalid username or password", toast());
+        assertFalse(form.isFinishing());
     }
 }

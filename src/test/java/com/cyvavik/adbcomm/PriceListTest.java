@@ -10,14 +10,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
-import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,14 +55,8 @@ public class PriceListTest extends AppTest {
 
     @Test
     public void aCategoryWithTwoTranslationsIsOfferedOnce() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
         JsonObject italian = JsonParser.parseString("{\"productCategoryID\": 1, \"languageID\": \"IT\", \"productCategoryDescription\": \"Frantoi\"}").getAsJsonObject();
-        seed.getAsJsonObject("reference").getAsJsonArray("productCategory").get(0).getAsJsonObject().getAsJsonArray("translations").add(italian);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        server.stop();
-        server = BackendServer.start(file.toString());
-        SettingsHelper.setParamenter(SettingsHelper.PARAM_BASE_URL, server.getURL(), app);
+        restartServer(seed -> seed.getAsJsonObject("reference").getAsJsonArray("productCategory").get(0).getAsJsonObject().getAsJsonArray("translations").add(italian));
 
         Main main = loginAndPreload("anna", "anna");
         openDrawerItem(main, 4);

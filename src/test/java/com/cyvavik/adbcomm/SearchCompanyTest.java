@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class SearchCompanyTest extends AppTest {
 
@@ -57,5 +58,12 @@ public class SearchCompanyTest extends AppTest {
         SearchCompanyResult failed = follow(main, SearchCompanyResult.class);
         assertEquals("Invalid username or password", toast());
         assertFalse(dialogShown(failed));
+
+        // Nor does it stay when the server can't be reached.
+        server.stop();
+        click(main, R.id.company_search_btnDoSearch);
+        SearchCompanyResult unreached = follow(main, SearchCompanyResult.class);
+        waitFor("the connection error", () -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the loading dialog to go", () -> !dialogShown(unreached));
     }
 }

@@ -9,6 +9,7 @@ import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 /**
  * Model class.
@@ -56,11 +57,15 @@ public class ActivityText1 extends RealmObject implements Serializable, Activity
                 strTemp[i] = activityTextResults.get(i).activityTextFirstCategoryID;
             }
             RealmResults<ActivityText1Translation> translationsResults = realmDatabase.where(ActivityText1Translation.class).in("firstCategoryID",strTemp).findAllSorted("firstCategoryText", Sort.ASCENDING);
-            strList = new ActivityText1[translationsResults.size()];
+            // A text with several translations is taken once, at the place of its first
+            // translation in that order.
+            LinkedHashMap<Long, ActivityText1> texts = new LinkedHashMap<>();
             for (int k = 0; k < translationsResults.size();k++){
                 RealmResults<ActivityText1> textResults = realmDatabase.where(ActivityText1.class).equalTo("activityTextFirstCategoryID",translationsResults.get(k).firstCategoryID).findAll();
-                strList[k] = textResults.get(0);
+                if (!texts.containsKey(translationsResults.get(k).firstCategoryID))
+                    texts.put(translationsResults.get(k).firstCategoryID, textResults.get(0));
             }
+            strList = texts.values().toArray(new ActivityText1[0]);
         }
         return strList;
     }

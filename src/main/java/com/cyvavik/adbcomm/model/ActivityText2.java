@@ -9,6 +9,7 @@ import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 /**
  * Model class.
@@ -47,11 +48,15 @@ public class ActivityText2 extends RealmObject implements Serializable, Activity
                 strTemp[i] = activityTextResults.get(i).activityTextSecondCategoryID;
             }
             RealmResults<ActivityText2Translation> translationsResults = realmDatabase.where(ActivityText2Translation.class).in("secondCategoryID",strTemp).findAllSorted("secondCategoryText", Sort.ASCENDING);
-            strList = new ActivityText2[translationsResults.size()];
+            // A text with several translations is taken once, at the place of its first
+            // translation in that order.
+            LinkedHashMap<Long, ActivityText2> texts = new LinkedHashMap<>();
             for (int k = 0; k < translationsResults.size();k++){
                 RealmResults<ActivityText2> textResults = realmDatabase.where(ActivityText2.class).equalTo("activityTextSecondCategoryID",translationsResults.get(k).secondCategoryID).findAll();
-                strList[k] = textResults.get(0);
+                if (!texts.containsKey(translationsResults.get(k).secondCategoryID))
+                    texts.put(translationsResults.get(k).secondCategoryID, textResults.get(0));
             }
+            strList = texts.values().toArray(new ActivityText2[0]);
         }
         return strList;
     }

@@ -9,6 +9,7 @@ import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 /**
  * Realm-stored activity type. Its aclID decides whether the current user sees it in
@@ -64,15 +65,16 @@ public class ActivityType extends RealmObject implements Serializable, ActivityT
         final RealmResults<com.cyvavik.adbcomm.model.ActivityTypeTranslation> translations = realm.where(ActivityTypeTranslation.class)
                 .in("activityTypeID", id)
                 .findAllSorted("activityTypeText", Sort.ASCENDING);
-        // Sized by translations, not by types. A type with several translations appears once per
-        // translation, in text order.
-        com.cyvavik.adbcomm.model.ActivityType[] activityTypeList = new com.cyvavik.adbcomm.model.ActivityType[translations.size()];
+        // A type with several translations is taken once, at the place of its first translation in
+        // text order.
+        LinkedHashMap<Long, com.cyvavik.adbcomm.model.ActivityType> activityTypeList = new LinkedHashMap<>();
 
         for (int cont = 0; cont < translations.size(); cont++) {
-            activityTypeList[cont] =  com.cyvavik.adbcomm.model.ActivityType.findByID(translations.get(cont).activityTypeID, realm);
+            if (!activityTypeList.containsKey(translations.get(cont).activityTypeID))
+                activityTypeList.put(translations.get(cont).activityTypeID, com.cyvavik.adbcomm.model.ActivityType.findByID(translations.get(cont).activityTypeID, realm));
         }
 
-        return activityTypeList;
+        return activityTypeList.values().toArray(new com.cyvavik.adbcomm.model.ActivityType[0]);
     }
 
     // Realm accessors over the fields

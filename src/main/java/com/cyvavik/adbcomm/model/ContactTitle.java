@@ -9,6 +9,7 @@ import io.realm.Sort;
 import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 
 public class ContactTitle extends RealmObject implements Serializable, ContactTitleRealmProxyInterface {
     @PrimaryKey
@@ -37,19 +38,20 @@ public class ContactTitle extends RealmObject implements Serializable, ContactTi
 
     /**
      * Walks the translations of every language, sorted by text. A title with several translations
-     * appears once per translation.
+     * is taken once, at the place of its first translation in that order.
      */
     public static ContactTitle[] getTitles(Realm realm) {
         final RealmResults<ContactTitleTranslation> translations = realm.where(ContactTitleTranslation.class)
                 .findAllSorted("titleText", Sort.ASCENDING);
 
-        com.cyvavik.adbcomm.model.ContactTitle[] contactTitlesList = new com.cyvavik.adbcomm.model.ContactTitle[translations.size()];
+        LinkedHashMap<Long, com.cyvavik.adbcomm.model.ContactTitle> contactTitlesList = new LinkedHashMap<>();
 
         for (int cont = 0; cont < translations.size(); cont++) {
-            contactTitlesList[cont] =  com.cyvavik.adbcomm.model.ContactTitle.findByID(translations.get(cont).contactTitleID, realm);
+            if (!contactTitlesList.containsKey(translations.get(cont).contactTitleID))
+                contactTitlesList.put(translations.get(cont).contactTitleID, com.cyvavik.adbcomm.model.ContactTitle.findByID(translations.get(cont).contactTitleID, realm));
         }
 
-        return contactTitlesList;
+        return contactTitlesList.values().toArray(new com.cyvavik.adbcomm.model.ContactTitle[0]);
     }
 
     // Realm accessors over the fields
