@@ -32,14 +32,18 @@ import com.cyvavik.adbcomm.view.HomePageActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -310,6 +314,26 @@ public abstract class AppTest {
         }
         String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(reply, reply.contains("\"errorPosition\":\"\""));
+    }
+
+    /** Restarts the stand-in on its seed as change alters it, as a server with other data. */
+    protected void serve(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        server.stop();
+        server = BackendServer.start(file.toString());
+        SettingsHelper.setParamenter(SettingsHelper.PARAM_BASE_URL, server.getURL(), app);
+    }
+
+    /** A country and an Italian region that the seed lacks, with no regions and no provinces of their own. */
+    protected static final String FRANCE = "{countryID:'FR',countryName:'France',countryCode:'+33',nationalCode:''}";
+    protected static final String PIEMONTE = "{regionID:5,regionCode:'PIE',countryID:'IT',regionName:'Piemonte'}";
+
+    /** Adds the row, written as JSON, to the seed's reference table. */
+    protected static void addRow(JsonObject seed, String table, String row) {
+        seed.getAsJsonObject("reference").getAsJsonArray(table).add(JsonParser.parseString(row));
     }
 
     /** Taps the entry at position of Main's drawer. */

@@ -3,6 +3,7 @@ package com.cyvavik.adbcomm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home page (fragment.FollowUp in Main): the logged-in user's open activities, paged; another
@@ -194,6 +197,44 @@ public class FollowUpTest extends AppTest {
         Activity activity = activityOf(send.getIntent());
         assertEquals(302, activity.activityID);
         assertEquals(204, activity.contactID);
+    }
+
+    @Test
+    public void aCallOrEmailCancelledBeforeTheContactsComeLeavesTheHomePageWorking() {
+        Main main = loginAndPreload("demo", "demo");
+        ListView list = homePage(main);
+        // The stand-in answers only once both dialogs are cancelled, as a slow server would.
+        synchronized (server) {
+            click(row(list, 2), R.id.followup_new_call);
+            press(dialog(main, "phoneSelection"), DialogInterface.BUTTON_NEGATIVE);
+            click(row(list, 2), R.id.followup_new_email);
+            press(dialog(main, "emailSelection"), DialogInterface.BUTTON_NEGATIVE);
+        }
+        click(row(list, 2), R.id.followup_new_call);
+        assertEquals(BETA_PHONES, entries((Spinner) pickerDialog(main, "phoneSelection", R.id.phone_selecting_spinner).findViewById(R.id.phone_selecting_spinner)));
+    }
+
+    @Test
+    public void aDialogShownWhenTheHomePageIsRecreatedClosesAndOpensAgain() {
+        loginAndPreload("demo", "demo");
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        click(row(homePage(controller.get()), 2), R.id.followup_new_call);
+        pickerDialog(controller.get(), "phoneSelection", R.id.phone_selecting_spinner);
+        controller.recreate();
+        homePage(controller.get());
+        assertNull(dialog(controller.get(), "phoneSelection"));
+        menu(controller.get(), R.id.homepage_btnChangeTimezone);
+        controller.recreate();
+        Main main = controller.get();
+        homePage(main);
+        assertNull(dialog(main));
+
+        menu(main, R.id.homepage_btnChangeTimezone);
+        AlertDialog dialog = dialog(main);
+        Spinner zones = (Spinner) dialog.findViewById(R.id.timezone_selecting_spinner);
+        zones.setSelection(entries(zones).indexOf("America/Los_Angeles"));
+        ListView list = reload(main, () -> press(dialog, DialogInterface.BUTTON_POSITIVE));
+        assertEquals(List.of(304L, 305L, 308L, 312L), ids(list));
     }
 
     @Test

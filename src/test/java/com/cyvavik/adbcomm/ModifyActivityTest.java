@@ -2,6 +2,7 @@ package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,23 @@ public class ModifyActivityTest extends AppTest {
         press(dialog(form), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(form.isFinishing());
         assertEquals(2001, shadowOf(form).getResultIntent().getIntExtra("operation", 0));
+    }
+
+    @Test
+    public void theProductDialogShownWhenTheFormIsRecreatedClosesAndOpensAgain() {
+        loginAndPreload("demo", "demo");
+        com.cyvavik.adbcomm.model.Activity a = new com.cyvavik.adbcomm.model.Activity();
+        a.companyID = 100;
+        a.userID = 1;
+        ActivityController<ModifyActivity> controller = Robolectric.buildActivity(ModifyActivity.class,
+                new Intent(app, ModifyActivity.class).putExtra("activity", a).putExtra("company", company(100))).setup();
+        click(loaded(controller.get()), R.id.modify_activity_add_product);
+        controller.recreate();
+        ModifyActivity form = loaded(controller.get());
+        assertNull(dialog(form));
+        click(form, R.id.modify_activity_add_product);
+        press(dialog(form), AlertDialog.BUTTON_POSITIVE);                   // the first product, C-100
+        assertEquals("Jaw crusher - C-100", text(form, R.id.activity_product_name));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
@@ -10,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ModifyCompanyTest extends AppTest {
 
@@ -75,6 +80,50 @@ public class ModifyCompanyTest extends AppTest {
         assertEquals("Equipment rental", text(detail, R.id.company_detail_naics));
         assertEquals("Main/Prospect/Dealer/Key account,Fleet owner,", text(detail, R.id.company_detail_informations));
         assertEquals(4f, ((RatingBar) detail.findViewById(R.id.company_detail_ranking)).getRating(), 0);
+    }
+
+    @Test
+    public void nothingStaleIsLeftToPickOrDeleteWhereAListHasNoEntry() throws Exception {
+        // France has no regions, Piemonte no provinces, and Mining, Acme's NAICS, is no longer listed.
+        serve(seed -> {
+            addRow(seed, "country", FRANCE);
+            addRow(seed, "region", PIEMONTE);
+            seed.getAsJsonObject("reference").getAsJsonArray("NAICS").remove(1);
+        });
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        menu(detail, R.id.company_detail_btnEdit);
+        ModifyCompany form = follow(detail, ModifyCompany.class);
+        select(form, R.id.modify_company_region, "Piemonte");
+        assertNull(((Spinner) form.findViewById(R.id.modify_company_province)).getAdapter());
+        select(form, R.id.modify_company_country, "France");
+        assertNull(((Spinner) form.findViewById(R.id.modify_company_region)).getAdapter());
+        click(form, R.id.modify_company_add_naics);
+        pick(form, R.id.multple_naics_spinner, "Construction");
+        click(form, R.id.multiple_naics_btnDelete);
+        answer(form, AlertDialog.BUTTON_POSITIVE);
+        waitFor("the save", form::isFinishing);
+
+        JsonObject co = stored("company", "companyID", 100);
+        assertEquals(new JsonPrimitive("FR"), co.get("countryID"));
+        assertEquals(0, co.get("regionID").getAsLong());
+        assertEquals(0, co.get("provinceID").getAsLong());
+        assertEquals("[2]", co.get("multipleNAICS").toString());
+    }
+
+    @Test
+    public void aSelectionDialogShownWhenTheFormIsRecreatedCloses() {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
+        menu(detail, R.id.company_detail_btnEdit);
+        ActivityController<ModifyCompany> controller = Robolectric.buildActivity(ModifyCompany.class, nextStarted(detail)).setup();
+        idle();
+        click(controller.get(), R.id.modify_company_add_naics);
+        assertNotNull(dialog(controller.get()));
+        controller.recreate();
+        assertNull(dialog(controller.get()));
+        // The NAICS dialog opens and answers again.
+        click(controller.get(), R.id.modify_company_add_naics);
+        pick(controller.get(), R.id.multple_naics_spinner, "Construction");
+        assertEquals(2, ((LinearLayout) controller.get().findViewById(R.id.modify_company_multple_naics_layout)).getChildCount());
     }
 
     @Test

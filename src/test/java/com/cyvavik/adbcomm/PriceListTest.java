@@ -1,6 +1,7 @@
 package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,16 @@ public class PriceListTest extends AppTest {
         return ((TextView) view.findViewById(R.id.price_list_row_name)).getText() + " "
                 + ((TextView) view.findViewById(R.id.price_list_row_description)).getText() + ": "
                 + ((TextView) view.findViewById(R.id.price_list_row_price)).getText().toString().replace('\u00a0', ' ') + image;
+    }
+
+    @Test
+    public void withoutProductCategoriesTheListIsEmpty() throws Exception {
+        serve(seed -> seed.getAsJsonObject("reference").getAsJsonArray("productCategory").asList().clear());
+        Main main = loginAndPreload("demo", "demo");
+        openDrawerItem(main, 4);
+        assertEquals("Price list", main.getSupportActionBar().getTitle());
+        assertEquals(0, ((Spinner) main.findViewById(R.id.price_list_category)).getAdapter().getCount());
+        assertNull(((ListView) main.findViewById(R.id.price_list_result)).getAdapter());
     }
 
     @Test

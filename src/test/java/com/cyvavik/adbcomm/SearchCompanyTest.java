@@ -2,10 +2,12 @@ package com.cyvavik.adbcomm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
@@ -38,6 +40,27 @@ public class SearchCompanyTest extends AppTest {
         list = list(follow(main, SearchCompanyResult.class), R.id.company_result_container);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Pacific Aggregates LLC", rowTexts(list, R.id.company_row_company_name).get(0));
+    }
+
+    @Test
+    public void aRegionWithoutProvincesAndACountryWithoutRegionsLeaveNothingToPick() throws Exception {
+        serve(seed -> {
+            addRow(seed, "country", FRANCE);
+            addRow(seed, "region", PIEMONTE);
+        });
+        Main main = loginAndPreload("demo", "demo");
+        openDrawerItem(main, 1);
+        select(main, R.id.company_search_region, "Lombardia");
+        select(main, R.id.company_search_province, "Milano");
+        select(main, R.id.company_search_region, "Piemonte");
+        assertNull(((Spinner) main.findViewById(R.id.company_search_province)).getAdapter());
+        select(main, R.id.company_search_country, "France");
+        assertNull(((Spinner) main.findViewById(R.id.company_search_region)).getAdapter());
+
+        // All countries, with neither Piemonte nor Milano left as a filter: demo's three companies.
+        select(main, R.id.company_search_country, 0);
+        click(main, R.id.company_search_btnDoSearch);
+        assertEquals(3, list(follow(main, SearchCompanyResult.class), R.id.company_result_container).getAdapter().getCount());
     }
 
     @Test

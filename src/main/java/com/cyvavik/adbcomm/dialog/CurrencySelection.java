@@ -14,8 +14,8 @@ import com.cyvavik.adbcomm.adapter.CurrencyList;
 import com.cyvavik.adbcomm.model.Currency;
 
 /**
- * The list and callback come in through the constructor rather than arguments, so lint's check for
- * a no-argument fragment constructor is suppressed.
+ * The list and callback come in through the constructor rather than arguments, so lint's check on
+ * fragment constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class CurrencySelection extends DialogFragment {
@@ -37,6 +37,22 @@ public class CurrencySelection extends DialogFragment {
         this.currencies = currencies;
         this.callback = callback;
         this.currencyID = currencyID;
+    }
+
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public CurrencySelection() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -57,6 +57,22 @@ public class EmailSelection extends DialogFragment implements HTTPResponse {
         this.activity = activity;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public EmailSelection() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -103,6 +119,9 @@ public class EmailSelection extends DialogFragment implements HTTPResponse {
 
     @Override
     public void OnComplete(int requestID, JSONObject data, int totalRecords) {
+        // A dialog cancelled before the reply came has no screen left to fill.
+        if(!isAdded())
+            return;
         // Rebuilt on each response, in this order: company email, current contact's primary then
         // secondary email, then other contacts.
         tEmails = new ArrayList<>();
@@ -201,6 +220,8 @@ public class EmailSelection extends DialogFragment implements HTTPResponse {
 
     @Override
     public void OnError(int requestID, String errorPosition, String errorMessage) {
+        if(!isAdded())
+            return;
         // tEmails stays null after a failure, so Send does nothing.
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }

@@ -62,6 +62,22 @@ public class PhoneSelection extends DialogFragment implements HTTPResponse {
         this.activity = activity;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public PhoneSelection() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -107,6 +123,9 @@ public class PhoneSelection extends DialogFragment implements HTTPResponse {
 
     @Override
     public void OnComplete(int requestID, JSONObject data, int totalRecords) {
+        // A dialog cancelled before the reply came has no screen left to fill.
+        if(!isAdded())
+            return;
         // Rebuilt on each response, in this order: company telephone, current contact's numbers,
         // then other contacts' numbers.
         tPhones = new ArrayList<>();
@@ -232,6 +251,8 @@ public class PhoneSelection extends DialogFragment implements HTTPResponse {
 
     @Override
     public void OnError(int requestID, String errorPosition, String errorMessage) {
+        if(!isAdded())
+            return;
         // tPhones stays null after a failure, so Call does nothing.
         Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
     }

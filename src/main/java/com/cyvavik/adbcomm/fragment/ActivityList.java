@@ -302,6 +302,8 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
     public void userSelected(long selectedUserID)
     {
         currentUserID = selectedUserID;
+        // The new user's list starts at its first page.
+        currentPage = 1;
         loadActivities();
 
     }

@@ -334,10 +334,10 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         try {
             Geocoder geoCoder = new Geocoder(getActivity());
             Uri uri;
-            // Stored coordinates are used only when both are greater than zero; otherwise the
-            // postal address is geocoded. The coordinates are repeated in q with the name in
-            // parentheses to label the pin, as in "geo:45.1,9.2?q=45.1,9.2(Name)".
-            if (company.latitude > 0 && company.longitude > 0) {
+            // Stored coordinates are used unless both are zero, which means none are stored;
+            // otherwise the postal address is geocoded. The coordinates are repeated in q with the
+            // name in parentheses to label the pin, as in "geo:45.1,9.2?q=45.1,9.2(Name)".
+            if (company.latitude != 0 || company.longitude != 0) {
                 uri = Uri.parse("geo:" + Double.toString(company.latitude) + "," + Double.toString(company.longitude) +
                         "?q=" + Double.toString(company.latitude) + "," + Double.toString(company.longitude) + "(" + company.companyName + ")");
 

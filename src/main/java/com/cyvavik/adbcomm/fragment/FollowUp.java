@@ -262,8 +262,9 @@ public class FollowUp extends Fragment implements HTTPResponse, UserSelection.Us
 
     @Override
     public void userSelected(long selectedUserID) {
-        // currentPage is kept, so the new user's list is requested at the same page number.
+        // The new user's list starts at its first page.
         currentUserID = selectedUserID;
+        currentPage = 1;
         loadHomePageActivities();
     }
 

@@ -360,8 +360,8 @@ public class ModifyCompanyData extends Fragment implements
         int selectedRegion = 0;
         // Create the spinner's item
         province.setAdapter(null);
-        // With no regions for the country, the region adapter is not replaced, and only
-        // setSelection(0) below is applied.
+        // With no regions for the country, the region spinner is cleared too, so no entry of the
+        // previous country is left to pick.
         if (regions.length > 0) {
             CharSequence[] options = new CharSequence[regions.length + 1];
             // All the fillable spinners must have at least an item with empty value to not impose the user a wrong value
@@ -379,8 +379,12 @@ public class ModifyCompanyData extends Fragment implements
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Assign the adapter to the spinner
             region.setAdapter(adapter);
+            region.setSelection(selectedRegion);
+        } else {
+            // No selection on the cleared spinner: its listener would be told of a position that
+            // has no entry.
+            region.setAdapter(null);
         }
-        region.setSelection(selectedRegion);
     }
 
     /**
@@ -409,9 +413,11 @@ public class ModifyCompanyData extends Fragment implements
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Assign the adapter to the spinner
             province.setAdapter(adapter);
+            province.setSelection(selectedProvince);
+        } else {
+            // No provinces for the region: no entry of the previous region is left to pick
+            province.setAdapter(null);
         }
-
-        province.setSelection(selectedProvince);
     }
 
     /**
@@ -440,9 +446,12 @@ public class ModifyCompanyData extends Fragment implements
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Assign the adapter to the spinner
             source.setAdapter(adapter);
+            // Set the position of the saved source
+            source.setSelection(selectedProvince);
+        } else {
+            // No sources for the category: no source of the previous category is left to pick
+            source.setAdapter(null);
         }
-        // Set the position of the saved source
-        source.setSelection(selectedProvince);
     }
 
     /**
@@ -572,7 +581,7 @@ public class ModifyCompanyData extends Fragment implements
         company.multipleClassifications = ArrayUtils.add(company.multipleClassifications, multipleClassification.realmGet$multipleClassificationID());
 
         // Add the selected multiple classification to the fragment
-        MultipleClassification mc = new MultipleClassification(getActivity(), this, multipleClassification, this.multipleClassification.getChildCount());
+        MultipleClassification mc = new MultipleClassification(getActivity(), this, multipleClassification, company.multipleClassifications.length - 1);
         this.multipleClassification.addView(mc);
     }
 
@@ -594,11 +603,16 @@ public class ModifyCompanyData extends Fragment implements
         // If there aren't any multiple NAICSs, create a new array
         if(company.multipleNAICS == null) company.multipleNAICS = new long[0];
 
+        // Prevent the addition of duplicated multiple NAICS, as for the multiple classifications
+        for(int i=0; i<company.multipleNAICS.length; i++){
+            if (company.multipleNAICS[i] == multipleNAICS.realmGet$naicsID()) return;
+        }
+
         // Add the selected multiple NAICS' id to the company's multiple NAICS set
         company.multipleNAICS = ArrayUtils.add(company.multipleNAICS, multipleNAICS.realmGet$naicsID());
 
         // Add the selected multiple NAICS to the fragment
-        MultipleNAICS mc = new MultipleNAICS(getActivity(), this, multipleNAICS, multipleNaics.getChildCount());
+        MultipleNAICS mc = new MultipleNAICS(getActivity(), this, multipleNAICS, company.multipleNAICS.length - 1);
         multipleNaics.addView(mc);
     }
 
@@ -622,15 +636,15 @@ public class ModifyCompanyData extends Fragment implements
 
         if(company.multipleNAICS != null) {
             // Parse every multiple NAICS
-            for(long i : company.multipleNAICS){
+            for(int k=0; k<company.multipleNAICS.length; k++){
                 // Find the multiple NAICS
                 for(int j=0; j<naicss.length; j++){
-                    // An ID with no matching entry in naicss gets no view. The positions then
-                    // count only the views actually added.
-                    if(naicss[j].realmGet$naicsID() == i){
+                    // An ID with no matching entry in naicss gets no view. Each view gets its ID's
+                    // index in the company's array, so a delete removes that ID.
+                    if(naicss[j].realmGet$naicsID() == company.multipleNAICS[k]){
                         // We've found the selected multiple NAICS, so create a new view and insert it in the multiple NAICS layout
                         NAICS c = naicss[j];
-                        MultipleNAICS mc = new MultipleNAICS(getActivity(), this, c, multipleNaics.getChildCount());
+                        MultipleNAICS mc = new MultipleNAICS(getActivity(), this, c, k);
                         multipleNaics.addView(mc);
                         break;
                     }
@@ -647,13 +661,14 @@ public class ModifyCompanyData extends Fragment implements
         multipleClassification.removeAllViews();
 
         if(company.multipleClassifications != null) {
-            for(long i : company.multipleClassifications){
+            for(int k=0; k<company.multipleClassifications.length; k++){
                 for(int j=0; j<multipleClassifications.length; j++){
-                    // Only IDs found among the user's multiple classifications get a view. The
-                    // break stops at the first match, so one view is added per stored ID.
-                    if(multipleClassifications[j].realmGet$multipleClassificationID() == i){
+                    // Only IDs found among the user's multiple classifications get a view, with the
+                    // ID's index in the company's array. The break stops at the first match, so one
+                    // view is added per stored ID.
+                    if(multipleClassifications[j].realmGet$multipleClassificationID() == company.multipleClassifications[k]){
                         com.cyvavik.adbcomm.model.MultipleClassification c = multipleClassifications[j];
-                        com.cyvavik.adbcomm.view.MultipleClassification mc = new com.cyvavik.adbcomm.view.MultipleClassification(getActivity(), this, c, multipleClassification.getChildCount());
+                        com.cyvavik.adbcomm.view.MultipleClassification mc = new com.cyvavik.adbcomm.view.MultipleClassification(getActivity(), this, c, k);
                         multipleClassification.addView(mc);
                         break;
                     }

@@ -132,6 +132,11 @@ public class PriceList extends Fragment implements CurrencySelection.CurrencySel
         {
             pName = name.getText().toString();
         }
+        // Without product categories the spinner has no selection and there is nothing to list.
+        if (productCategories.length == 0)
+        {
+            return;
+        }
         // The spinner position is used directly as the array index, so the category adapter must
         // hold no extra entries.
         Product[] products = Product.getUserProducts(realm, productCategories[category.getSelectedItemPosition()].realmGet$productCategoryID(), pName);
@@ -175,10 +180,10 @@ public class PriceList extends Fragment implements CurrencySelection.CurrencySel
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        // Closes the Realm instance opened in onCreateView.
+        // Closes the Realm instance opened in onCreateView, which opens a new one for each view.
         realm.close();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

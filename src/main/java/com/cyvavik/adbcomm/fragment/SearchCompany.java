@@ -439,8 +439,7 @@ public class SearchCompany extends Fragment {
 
     /**
      * Queries the regions of one country, clears the province spinner, and resets the region
-     * spinner to "All regions". The region adapter is only replaced when the country has at least
-     * one region.
+     * spinner to "All regions". A country without regions clears the region spinner and filter too.
      */
     private void loadRegions(String countryID) {
         int companyRegionPosition = 0;
@@ -463,15 +462,20 @@ public class SearchCompany extends Fragment {
             ArrayAdapter<CharSequence> regionAdp = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, rr);
             regionAdp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             region.setAdapter(regionAdp);
-        }
 
-        // Position 0 is "All regions", so a new country starts without a region filter.
-        region.setSelection(companyRegionPosition);
+            // Position 0 is "All regions", so a new country starts without a region filter.
+            region.setSelection(companyRegionPosition);
+        } else {
+            // No selection on the cleared spinner: its listener would be told of a position
+            // that has no entry.
+            region.setAdapter(null);
+            regionID = 0;
+        }
     }
 
     /**
-     * Queries the provinces of one region, sorted by name. The province adapter is only replaced
-     * when the region has at least one province, and the selection is reset to "All provinces".
+     * Queries the provinces of one region, sorted by name, and resets the selection to "All
+     * provinces". A region without provinces clears the province spinner and filter.
      */
     private void loadProvinces(long regionID) {
         int companyProvincePosition = 0;
@@ -489,9 +493,11 @@ public class SearchCompany extends Fragment {
             ArrayAdapter<CharSequence> provinceAdp = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, provinceS);
             provinceAdp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             province.setAdapter(provinceAdp);
+            province.setSelection(companyProvincePosition);
+        } else {
+            province.setAdapter(null);
+            provinceID = 0;
         }
-
-        province.setSelection(companyProvincePosition);
     }
 
     /**
