@@ -20,6 +20,24 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
         this.date = date;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public DatePicker()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {

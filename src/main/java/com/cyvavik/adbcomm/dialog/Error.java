@@ -26,6 +26,24 @@ public class Error extends DialogFragment {
         this.message = message;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public Error()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no message to show, so it closes instead of showing.
+        if (title == 0) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {

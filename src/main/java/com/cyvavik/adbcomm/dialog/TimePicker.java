@@ -21,6 +21,24 @@ public class TimePicker extends DialogFragment implements TimePickerDialog.OnTim
         this.date = date;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public TimePicker()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {

@@ -31,6 +31,24 @@ public class TypeActivitySelection extends DialogFragment {
         this.callback = callback;
     }
 
+    /**
+     * Used by the system when it recreates the dialog, e.g. after a rotation; onCreate then closes it.
+     */
+    public TypeActivitySelection()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener to report to, so it closes instead of showing.
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
