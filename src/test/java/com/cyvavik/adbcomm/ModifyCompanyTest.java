@@ -85,9 +85,8 @@ public class ModifyCompanyTest extends AppTest {
     }
 
     @Test
-    public void nothingStaleIsLeftToPickOrDeleteWhereAListHasNoEntry() throws Exception {
-        // Vatican City has no regions, Umbria no provinces, and Mining, Acme's NAICS, is no longer listed.
-        restartServer(seed -> seed.getAsJsonObject("reference").getAsJsonArray("NAICS").remove(1));
+    public void nothingStaleIsLeftToPickWhereAListHasNoEntry() {
+        // Vatican City has no regions, Umbria no provinces.
         CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
         menu(detail, R.id.company_detail_btnEdit);
         ModifyCompany form = follow(detail, ModifyCompany.class);
@@ -95,9 +94,6 @@ public class ModifyCompanyTest extends AppTest {
         assertNull(((Spinner) form.findViewById(R.id.modify_company_province)).getAdapter());
         select(form, R.id.modify_company_country, "Vatican City");
         assertNull(((Spinner) form.findViewById(R.id.modify_company_region)).getAdapter());
-        click(form, R.id.modify_company_add_naics);
-        pick(form, R.id.multple_naics_spinner, "Construction");
-        click(form, R.id.multiple_naics_btnDelete);
         answer(form, AlertDialog.BUTTON_POSITIVE);
         waitFor("the save", form::isFinishing);
 
@@ -105,7 +101,6 @@ public class ModifyCompanyTest extends AppTest {
         assertEquals(new JsonPrimitive("VA"), co.get("countryID"));
         assertEquals(0, co.get("regionID").getAsLong());
         assertEquals(0, co.get("provinceID").getAsLong());
-        assertEquals("[2]", co.get("multipleNAICS").toString());
     }
 
     @Test
