@@ -26,6 +26,13 @@ public class ModifyCompanyTest extends AppTest {
         press(dialog(form), button);
     }
 
+    /** Logs in as demo, opens the company found by name and its edit form. */
+    private ModifyCompany edit(String name) {
+        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), name);
+        menu(detail, R.id.company_detail_btnEdit);
+        return follow(detail, ModifyCompany.class);
+    }
+
     /** Selects label in the spinner of the dialog shown and confirms it. */
     private static void pick(ModifyCompany form, int spinner, String label) {
         select((Spinner) dialog(form).findViewById(spinner), label);
@@ -87,9 +94,7 @@ public class ModifyCompanyTest extends AppTest {
     @Test
     public void nothingStaleIsLeftToPickWhereAListHasNoEntry() {
         // Vatican City has no regions, Umbria no provinces.
-        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
-        menu(detail, R.id.company_detail_btnEdit);
-        ModifyCompany form = follow(detail, ModifyCompany.class);
+        ModifyCompany form = edit("Acme");
         select(form, R.id.modify_company_region, "Umbria");
         assertNull(((Spinner) form.findViewById(R.id.modify_company_province)).getAdapter());
         select(form, R.id.modify_company_country, "Vatican City");
@@ -122,9 +127,7 @@ public class ModifyCompanyTest extends AppTest {
     @Test
     public void anEditKeepsTheCoordinatesWestOfGreenwich() {
         // Pacific Aggregates lies west of Greenwich: its negative longitude is posted and kept.
-        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Pacific");
-        menu(detail, R.id.company_detail_btnEdit);
-        ModifyCompany form = follow(detail, ModifyCompany.class);
+        ModifyCompany form = edit("Pacific");
         type(form, R.id.modify_company_phone, "2135550101");
         answer(form, AlertDialog.BUTTON_POSITIVE);
         waitFor("the save", form::isFinishing);
@@ -136,9 +139,7 @@ public class ModifyCompanyTest extends AppTest {
 
     @Test
     public void aRefusedSaveShowsTheServersMessageAndStays() {
-        CompanyDetail detail = openCompany(loginAndPreload("demo", "demo"), "Acme");
-        menu(detail, R.id.company_detail_btnEdit);
-        ModifyCompany form = follow(detail, ModifyCompany.class);
+        ModifyCompany form = edit("Acme");
         SettingsHelper.setParamenter(SettingsHelper.PARAM_PASSWORD, "changed", app);
         answer(form, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Invalid username or password", toast());
