@@ -33,6 +33,7 @@ import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.model.User;
 import com.cyvavik.adbcomm.shared.Dialogs;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.cyvavik.adbcomm.view.ActivityProductRow;
 
@@ -206,8 +207,8 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
                         Intent i = new Intent(this, ModifyActivity.class);
                         i.putExtra("activity", activity);
                         i.putExtra("company", activityCompany);
-                        // Request 2001 is matched in onActivityResult.
-                        startActivityForResult(i, 2001);
+                        // The request code is matched in onActivityResult.
+                        startActivityForResult(i, Operation.OPERATION_MODIFY_ACTIVITY);
                     }
 
                 }
@@ -254,7 +255,7 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2001:
+            case Operation.OPERATION_MODIFY_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     // ModifyActivity's result is handed to this screen's caller unchanged and this
                     // screen closes.
@@ -303,7 +304,7 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
     public void OnComplete(int requestID, JSONObject data, int totalRecords) {
         if (totalRecords == 1) {
             Intent result = new Intent();
-            result.putExtra("operation", 2002);
+            result.putExtra("operation", Operation.OPERATION_DELETE_ACTIVITY);
             setResult(android.app.Activity.RESULT_OK, result);
             finish();
         }

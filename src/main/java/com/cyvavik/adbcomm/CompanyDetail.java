@@ -19,6 +19,7 @@ import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.CompanySecondaryOwner;
 import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.shared.Dialogs;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -181,26 +182,26 @@ public class CompanyDetail extends AppCompatActivity {
         // Results of screens a tab fragment started itself go back to that fragment.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2007:
+            case Operation.OPERATION_MODIFY_COMPANY:
                 if (resultCode == RESULT_OK) {
-                    // A company edited under request 2007 replaces the held copy and is pushed to
+                    // A company edited under this request replaces the held copy and is pushed to
                     // the data tab only; the other tabs keep the one from the original extras.
                     company = (Company) data.getExtras().get("company");
                     companyDetail.setCompany(company);
                     companyDetail.updateUI();
                 }
                 break;
-            case 2011:
+            case Operation.OPERATION_SHOW_ACTIVITY:
                 // Activity and contact results are forwarded to the tab that handles them.
-                activityList.onActivityResult(2011, resultCode, data);
+                activityList.onActivityResult(Operation.OPERATION_SHOW_ACTIVITY, resultCode, data);
                 break;
-            case 2000:
-                activityList.onActivityResult(2011, resultCode, data);
+            case Operation.OPERATION_NEW_ACTIVITY:
+                activityList.onActivityResult(Operation.OPERATION_SHOW_ACTIVITY, resultCode, data);
                 break;
-            case 2003:
+            case Operation.OPERATION_NEW_CONTACT:
                 contactList.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 2009:
+            case Operation.OPERATION_SHOW_CONTACT:
                 contactList.onActivityResult(requestCode, resultCode, data);
                 break;
             default:

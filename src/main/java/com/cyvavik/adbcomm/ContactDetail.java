@@ -31,6 +31,7 @@ import com.cyvavik.adbcomm.model.MultipleContactStatus;
 import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.shared.Dialogs;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -187,7 +188,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
                 Intent i = new Intent(this, ModifyContact.class);
                 i.putExtra("company", company);
                 i.putExtra("contact", contact);
-                startActivityForResult(i,2004);
+                startActivityForResult(i, Operation.OPERATION_MODIFY_CONTACT);
                 break;
             case R.id.contact_detail_btnDelete:
                 deleteContact();
@@ -206,7 +207,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 2004:
+                case Operation.OPERATION_MODIFY_CONTACT:
                     contact = (Contact) data.getExtras().get("contact");
                     updateUI();
                     setResult(RESULT_OK);

@@ -43,6 +43,7 @@ import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.model.User;
 import com.cyvavik.adbcomm.shared.Dialogs;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 import com.cyvavik.adbcomm.view.ActivityProductRow;
 
@@ -869,17 +870,17 @@ public class ModifyActivity extends AppCompatActivity implements
 				
 			case HTTP_REQUEST_SAVE:
 				// A saved activity that is closed offers to start a follow-up activity through
-				// NewActivity. An open one finishes straight away, returning operation 2001 when
-				// activityTypeID is above 0 and 2000 otherwise.
+				// NewActivity. An open one finishes straight away, returning the modify operation
+				// when activityTypeID is above 0 and the new one otherwise.
 				if (closeDate.getText().length() > 0) {
 					NewActivity dialog = new NewActivity(this);
 					dialog.show(getSupportFragmentManager(),"dialog");
 				} else {
 					result = new Intent();
 					if (activity.activityTypeID > 0) {
-						result.putExtra("operation", 2001);
+						result.putExtra("operation", Operation.OPERATION_MODIFY_ACTIVITY);
 					} else {
-						result.putExtra("operation", 2000);
+						result.putExtra("operation", Operation.OPERATION_NEW_ACTIVITY);
 					}
 					setResult(RESULT_OK, result);
 					finish();
@@ -1146,15 +1147,15 @@ public class ModifyActivity extends AppCompatActivity implements
 		Intent i = new Intent(this, ModifyActivity.class);
         i.putExtra("activity", a);
         i.putExtra("company", company);
-        startActivityForResult(i, 2000);	
+        startActivityForResult(i, Operation.OPERATION_NEW_ACTIVITY);	
 	}
 
 	@Override
 	public void cancelSelected() {
 		Intent result = new Intent();
-		// Declining the follow-up still reports operation 2001, because this activity was already
-		// saved.
-		result.putExtra("operation", 2001);
+		// Declining the follow-up still reports the modify operation, because this activity was
+		// already saved.
+		result.putExtra("operation", Operation.OPERATION_MODIFY_ACTIVITY);
 		setResult(RESULT_OK, result);
 		finish();
 	}
@@ -1165,17 +1166,17 @@ public class ModifyActivity extends AppCompatActivity implements
 		int operation;
 
 		switch (requestCode) {
-			case 2000:
+			case Operation.OPERATION_NEW_ACTIVITY:
 				if (resultCode == RESULT_OK) {
 					if (data!= null) {
-						// getInt returns 0 when "operation" is missing, and only 2000 is forwarded
-						// to the caller.
+						// getInt returns 0 when "operation" is missing, and only a new activity is
+						// forwarded to the caller.
 						operation = data.getExtras().getInt("operation");					
 					} else {
 						operation = 0;
 					}
 					
-					if (operation == 2000) {
+					if (operation == Operation.OPERATION_NEW_ACTIVITY) {
 						sendResultsBack(data);
 					}
 				}

@@ -19,6 +19,7 @@ import com.cyvavik.adbcomm.adapter.ContactList;
 import com.cyvavik.adbcomm.interfaces.HTTPResponse;
 import com.cyvavik.adbcomm.model.Contact;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SerializableParams;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
@@ -84,9 +85,9 @@ public class SearchContactResult extends AppCompatActivity  implements HTTPRespo
                 Intent i = new Intent(context, ContactDetail.class);
                 i.putExtra("contact", contact);
                 i.putExtra("company", contact.company);
-                // Nothing handles request code 2009 here. The list refreshes instead because
+                // Nothing handles this request code here. The list refreshes instead because
                 // onPostResume searches again on return.
-                startActivityForResult(i, 2009);
+                startActivityForResult(i, Operation.OPERATION_SHOW_CONTACT);
             }
         });
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.model.Company;
+import com.cyvavik.adbcomm.shared.Operation;
 
 import java.util.Calendar;
 
@@ -102,7 +103,7 @@ public class SendEmail extends AppCompatActivity {
         try {
             // The result code is not checked, so the record is updated whether the mail was sent
             // or cancelled.
-            startActivityForResult(Intent.createChooser(i, "Send mail..."), 2010);
+            startActivityForResult(Intent.createChooser(i, "Send mail..."), Operation.OPERATION_SEND_EMAIL);
         } catch (ActivityNotFoundException ex) {
             // The activity stays open so the text is not lost.
             Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
