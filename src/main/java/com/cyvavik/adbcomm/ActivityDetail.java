@@ -20,7 +20,6 @@ import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.model.ActivityText1;
 import com.cyvavik.adbcomm.model.ActivityText2;
 import com.cyvavik.adbcomm.model.ActivityType;
-import com.cyvavik.adbcomm.model.ActivityTypeTranslation;
 import com.cyvavik.adbcomm.model.Category;
 import com.cyvavik.adbcomm.model.Classification;
 import com.cyvavik.adbcomm.model.Company;
@@ -136,7 +135,7 @@ public class ActivityDetail extends AppCompatActivity implements HTTPResponse {
         companyCC.setText(Category.findByID(activityCompany.categoryID, realm).realmGet$categoryName() + " - " + Classification.findByID(activityCompany.classificationID, realm).realmGet$classificationName());
         // Only the first translation of the activity type is shown; an empty translation list
         // would throw here.
-        activityText.setText(((ActivityTypeTranslation) ActivityType.findByID(activity.activityTypeID, realm).realmGet$translations().get(0)).realmGet$activityTypeText() + " - " + ActivityText1.getText(activity.activityTextFirstCategoryID, realm) + " - " + ActivityText2.getText(activity.activityTextSecondCategoryID, realm));
+        activityText.setText(ActivityType.findByID(activity.activityTypeID, realm).realmGet$translations().get(0).realmGet$activityTypeText() + " - " + ActivityText1.getText(activity.activityTextFirstCategoryID, realm) + " - " + ActivityText2.getText(activity.activityTextSecondCategoryID, realm));
         if (activity.contact != null) {
             contact.setText(ContactTitle.getText(activity.contact.contactTitleID, realm) + " " + activity.contact.contactName + " " + activity.contact.contactFamilyName);
         } else {

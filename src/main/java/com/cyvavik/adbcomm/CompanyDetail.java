@@ -79,7 +79,7 @@ public class CompanyDetail extends AppCompatActivity {
         /* Visibility check */
         if (!Subagent.visibilityCheck(company.userID, realm)) {
             /* Check also if user is a secondary owner */
-            long userID = new Long(SettingsHelper.getParameter("userID", this));
+            long userID = Long.parseLong(SettingsHelper.getParameter("userID", this));
             Boolean checkFail = true;
             CompanySecondaryOwner[] secondaryOwners = company.secondaryOwners;
             if (secondaryOwners != null) {

@@ -283,8 +283,7 @@ public class ContactDetail extends AppCompatActivity implements HTTPResponse {
                 try {
                     Activity activity;
                     Gson gson = new Gson();
-                    int totalRecords1 = data.getInt("totalRecords");
-                    if (totalRecords1 > 0)
+                    if (data.getInt("totalRecords") > 0)
                         activity = gson.fromJson(data.get("data").toString(), Activity[].class)[0];
                     else {
                         activity = new Activity();

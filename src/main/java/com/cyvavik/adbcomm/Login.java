@@ -89,9 +89,9 @@ public class Login extends AppCompatActivity implements HTTPResponse {
         for (String param : com.cyvavik.adbcomm.service.Preloading.params)
             SettingsHelper.setChecksum(param,"reset",this);
         if (SettingsHelper.inDebug(this))
-            Toast.makeText(this,getString(R.string.debug_enable),1).show();
+            Toast.makeText(this,getString(R.string.debug_enable),Toast.LENGTH_LONG).show();
         else
-            Toast.makeText(this,getString(R.string.debug_disable),1).show();
+            Toast.makeText(this,getString(R.string.debug_disable),Toast.LENGTH_LONG).show();
     }
 
     public void checkPermissions() {

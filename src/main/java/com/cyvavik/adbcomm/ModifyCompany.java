@@ -200,7 +200,7 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         company.companyZIP=companyData.zip.getText().toString();
         company.countryID=companyData.countries[companyData.country.getSelectedItemPosition()].realmGet$countryID();
         // A region spinner without an adapter has no choices loaded, so the company is saved with
-        // regionID 0, which line 220 then leaves out of the request.
+        // regionID 0, which the request below then leaves out.
         if (companyData.region.getAdapter()==null) company.regionID=0;
         else {
             if (companyData.region.getSelectedItemPosition() == 0) company.regionID = 0;
@@ -245,8 +245,8 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
         //***save data************************************************************************
         HTTPConnection client = new HTTPConnection(this,this,this);
         RequestParams requestParams=new RequestParams();
-        // companyID 0 marks a new company. In that case no ID is sent and line 264 posts to "new"
-        // instead of "update".
+        // companyID 0 marks a new company. In that case no ID is sent and the request goes to
+        // "new" instead of "update".
         if (company.companyID>0) requestParams.put("companyID",company.companyID);
         requestParams.put("companyName",company.companyName);
         requestParams.put("companyAddress",company.companyAddress);
@@ -326,7 +326,7 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
                 intent.putExtra("company",company);
                 // An update returns the edited company to the calling activity instead of opening
                 // a new screen.
-                setResult(Main.RESULT_OK,intent);
+                setResult(RESULT_OK,intent);
                 finish();
         }
     }
@@ -360,7 +360,7 @@ public class ModifyCompany extends AppCompatActivity implements HTTPResponse, Sa
     @Override
     public void noSaveSelected() {
         // Leaving without saving reports RESULT_CANCELED, so the caller gets no company back.
-        this.setResult(Main.RESULT_CANCELED);
+        this.setResult(RESULT_CANCELED);
         this.finish();
     }
 

@@ -172,7 +172,7 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 		this.country.setAdapter(adapter4);
 		this.country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Runs on every country selection, including the one made by updateUI. It
 				// overwrites any prefix typed into p1/p2 and reloads regions, which in turn
 				// reloads provinces.
@@ -180,19 +180,19 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 				loadRegions(countries[country.getSelectedItemPosition()].countryID);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		// The region, province and source category spinners begin with a blank entry, so item n in
 		// the spinner is array element n-1.
 		this.region.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// position 0 is the empty entry
 				if (region.getSelectedItemPosition() > 0)
 					loadProvinces(regions[region.getSelectedItemPosition()-1].regionID);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		
 		// Source categories get the blank first entry. Position 0 means none is chosen, and
@@ -213,12 +213,12 @@ public class NewCompany extends AppCompatActivity implements MultipleClassificat
 		this.sourceCategory.setAdapter(aa1);
 		this.sourceCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				if (sourceCategory.getSelectedItemPosition() > 0)
 					loadSources(sourceCategories[sourceCategory.getSelectedItemPosition()-1].sourceCategoryID);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		// This triggers loadSources for the company's source category. It only does so when the
 		// company matches a category, since position 0 loads nothing.

@@ -45,8 +45,8 @@ import java.util.GregorianCalendar;
  */
 public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDate, TimePicker.OnTimeSet {
     /**
-     * Used only when activity.activityTypeID is 0, which can happen after a restore. onCreate
-     * itself sets the type to 1.
+     * onCreate sets the new follow-up to this type; updateUI looks it up again when
+     * activity.activityTypeID is 0, which can happen after a restore.
      */
     private final static int NEW_ACTIVITY_DEFAULT_ACTIVITY_TYPE_ID = 1;
     /**
@@ -140,7 +140,7 @@ public class NewFollowUp extends AppCompatActivity implements DatePicker.OnSetDa
         activity = new Activity();
         activity.openDate = closeActivity.openDate;
         activity.openTime = closeActivity.openTime;
-        activity.activityTypeID = 1;
+        activity.activityTypeID = NEW_ACTIVITY_DEFAULT_ACTIVITY_TYPE_ID;
         activity.userID = closeActivity.userID;
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");

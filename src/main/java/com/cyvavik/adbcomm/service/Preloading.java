@@ -299,10 +299,10 @@ public class Preloading extends IntentService implements HTTPResponse {
 
 						while(realm.isInTransaction()){}
 						
-						Province[] provices = parser.fromJson(array.toString(), Province[].class);
+						Province[] provinces = parser.fromJson(array.toString(), Province[].class);
 						realm.beginTransaction();
-						for (int i = 0;  i < provices.length; i++){
-							realm.copyToRealm(provices[i]);
+						for (int i = 0;  i < provinces.length; i++){
+							realm.copyToRealm(provinces[i]);
 						}
 
 						realm.commitTransaction();
