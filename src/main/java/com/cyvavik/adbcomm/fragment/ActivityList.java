@@ -28,6 +28,7 @@ import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -126,8 +127,8 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
                 Intent intent = new Intent(getActivity(), ActivityDetail.class);
                 intent.putExtra("activity", activity);
                 intent.putExtra("company", company);
-                // 2011 is the only request code that processActivityResult reacts to.
-                getActivity().startActivityForResult(intent, 2011);
+                // This is the only request code that processActivityResult reacts to.
+                getActivity().startActivityForResult(intent, Operation.OPERATION_SHOW_ACTIVITY);
             }
         });
 
@@ -191,7 +192,7 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
     {
         switch (requestCode)
         {
-            case 2011:
+            case Operation.OPERATION_SHOW_ACTIVITY:
                 if (resultCode == android.app.Activity.RESULT_OK)
                     loadActivities();
                 break;
@@ -348,13 +349,13 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
     {
         Intent i = new Intent(getActivity(), ModifyActivity.class);
         // The new activity is prefilled with the company and the logged-in user. The host activity
-        // passes the 2000 result on as 2011, which reloads the list.
+        // passes the new-activity result on as a shown activity, which reloads the list.
         Activity a = new Activity();
         a.companyID = company.companyID;
         a.userID = Long.parseLong(SettingsHelper.getParameter("userID", getContext()));
         i.putExtra("activity", a);
         i.putExtra("company", company);
-        getActivity().startActivityForResult(i, 2000);
+        getActivity().startActivityForResult(i, Operation.OPERATION_NEW_ACTIVITY);
 
     }
 

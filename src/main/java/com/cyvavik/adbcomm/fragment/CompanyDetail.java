@@ -40,6 +40,7 @@ import com.cyvavik.adbcomm.model.Region;
 import com.cyvavik.adbcomm.model.Source;
 import com.cyvavik.adbcomm.model.User;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -158,9 +159,8 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
                 a.userID = Long.parseLong(SettingsHelper.getParameter("userID",getContext()));
                 i.putExtra("activity", a);
                 i.putExtra("company", company );
-                // Request codes used by these screens: 2000 new activity, 2003 new contact, 2007
-                // edit company. ContactList reloads on 2003 and 2009.
-                startActivityForResult(i, 2000);
+                // ContactList reloads on a new or shown contact.
+                startActivityForResult(i, Operation.OPERATION_NEW_ACTIVITY);
             }
         });
         btnSendEmail.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
                 c.companyID = company.companyID;
                 i.putExtra("company", company );
                 i.putExtra("contact", c);
-                startActivityForResult(i, 2003);
+                startActivityForResult(i, Operation.OPERATION_NEW_CONTACT);
             }
         });
         btnWeb.setOnClickListener(new View.OnClickListener() {
@@ -485,9 +485,9 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
             case R.id.company_detail_btnEdit:
                 Intent i = new Intent(getContext(), ModifyCompany.class);
                 i.putExtra("company", company );
-                // Started through the host activity, so the 2007 result goes to the activity's
+                // Started through the host activity, so the result goes to the activity's
                 // onActivityResult and not to this fragment's.
-                getActivity().startActivityForResult(i, 2007);
+                getActivity().startActivityForResult(i, Operation.OPERATION_MODIFY_COMPANY);
                 returnValue = true;
                 break;
             default:

@@ -24,6 +24,7 @@ import com.cyvavik.adbcomm.interfaces.HTTPResponse;
 import com.cyvavik.adbcomm.model.Company;
 import com.cyvavik.adbcomm.model.Contact;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -104,9 +105,9 @@ public class ContactList extends MBFragment implements HTTPResponse {
                 Intent i = new Intent(getActivity(), ContactDetail.class);
                 i.putExtra("contact", c);
                 i.putExtra("company", company);
-                // The 2009 result goes to the host activity. processActivityResult sees it only if
+                // The result goes to the host activity. processActivityResult sees it only if
                 // the host passes it on to this fragment.
-                getActivity().startActivityForResult(i, 2009);
+                getActivity().startActivityForResult(i, Operation.OPERATION_SHOW_CONTACT);
             }
         });
         btnNewContact = (FloatingActionButton) rootView.findViewById(R.id.contact_list_btnNewContact);
@@ -161,10 +162,10 @@ public class ContactList extends MBFragment implements HTTPResponse {
         switch (requestCode) {
             // A new contact reloads the list whatever the result. A return from the detail screen
             // reloads only on RESULT_OK.
-            case 2003:
+            case Operation.OPERATION_NEW_CONTACT:
                 loadContacts();
                 break;
-            case 2009:
+            case Operation.OPERATION_SHOW_CONTACT:
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     loadContacts();
                 }
@@ -194,7 +195,7 @@ public class ContactList extends MBFragment implements HTTPResponse {
         c.companyID = company.companyID;
         i.putExtra("company", company );
         i.putExtra("contact", c );
-        startActivityForResult(i, 2003);
+        startActivityForResult(i, Operation.OPERATION_NEW_CONTACT);
 
     }
     @Override

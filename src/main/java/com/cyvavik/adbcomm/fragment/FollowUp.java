@@ -27,6 +27,7 @@ import com.cyvavik.adbcomm.interfaces.HTTPResponse;
 import com.cyvavik.adbcomm.model.HomePageActivity;
 import com.cyvavik.adbcomm.model.Subagent;
 import com.cyvavik.adbcomm.shared.HTTPConnection;
+import com.cyvavik.adbcomm.shared.Operation;
 import com.cyvavik.adbcomm.shared.SettingsHelper;
 
 import io.realm.Realm;
@@ -287,17 +288,17 @@ public class FollowUp extends Fragment implements HTTPResponse, UserSelection.Us
                 if (resultCode == Activity.RESULT_OK) {
                     // Stays 0 when no data comes back, which matches no operation and skips the
                     // reload.
-                    Integer operation = 0;
+                    int operation = 0;
                     if(data != null){
                         Bundle bundle = data.getExtras();
                         operation = bundle.getInt("operation");
                     }
                     // Reload after any of the known detail operations
-                    if(operation == 2002)
+                    if(operation == Operation.OPERATION_DELETE_ACTIVITY)
                         loadHomePageActivities();
-                    if(operation == 2001)
+                    if(operation == Operation.OPERATION_MODIFY_ACTIVITY)
                         loadHomePageActivities();
-                    if(operation == 2000)
+                    if(operation == Operation.OPERATION_NEW_ACTIVITY)
                         loadHomePageActivities();
                 }
                 break;
