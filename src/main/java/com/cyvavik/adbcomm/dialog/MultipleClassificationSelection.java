@@ -20,7 +20,7 @@ import com.cyvavik.adbcomm.model.MultipleClassification;
 @SuppressLint("ValidFragment")
 public class MultipleClassificationSelection  extends DialogFragment {
 
-    private Spinner productSpinner;
+    private Spinner classificationSpinner;
     private OnMultipleClassificationSelectedListener callback;
     private MultipleClassification[] multipleClassifications;
     /**
@@ -71,13 +71,13 @@ public class MultipleClassificationSelection  extends DialogFragment {
         for(int i=0; i < multipleClassifications.length;i++)
             names[i] = multipleClassifications[i].realmGet$classificationName();
 
-        productSpinner = (Spinner) view.findViewById(R.id.multple_classification_spinner);
+        classificationSpinner = (Spinner) view.findViewById(R.id.multple_classification_spinner);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(),
                 android.R.layout.simple_spinner_item, names);
 
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        productSpinner.setAdapter(adapter);
+        classificationSpinner.setAdapter(adapter);
         builder.setNegativeButton(R.string.dialog_cancel, null);
 
         builder.setPositiveButton(R.string.dialog_OK, new DialogInterface.OnClickListener() {
@@ -85,7 +85,7 @@ public class MultipleClassificationSelection  extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The spinner position indexes the array directly because names were built in
                 // array order.
-                callback.multipleClassificationSelected(multipleClassifications[productSpinner.getSelectedItemPosition()]);
+                callback.multipleClassificationSelected(multipleClassifications[classificationSpinner.getSelectedItemPosition()]);
             }
         });
 

@@ -20,7 +20,7 @@ import com.cyvavik.adbcomm.model.NAICS;
 @SuppressLint("ValidFragment")
 public class MultipleNAICSSelection  extends DialogFragment {
 
-    private Spinner productSpinner;
+    private Spinner naicsSpinner;
     private OnMultipleNAICSSelectedListener callback;
     private NAICS[] multipleNAICSs;
     /**
@@ -71,13 +71,13 @@ public class MultipleNAICSSelection  extends DialogFragment {
         for(int i=0; i < multipleNAICSs.length;i++)
             names[i] = multipleNAICSs[i].realmGet$naicsTitle();
 
-        productSpinner = (Spinner) view.findViewById(R.id.multple_naics_spinner);
+        naicsSpinner = (Spinner) view.findViewById(R.id.multple_naics_spinner);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(),
                 android.R.layout.simple_spinner_item, names);
 
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        productSpinner.setAdapter(adapter);
+        naicsSpinner.setAdapter(adapter);
         builder.setNegativeButton(R.string.dialog_cancel, null);
 
         builder.setPositiveButton(R.string.dialog_OK, new DialogInterface.OnClickListener() {
@@ -85,7 +85,7 @@ public class MultipleNAICSSelection  extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The spinner position indexes the array directly because names were built in
                 // array order.
-                callback.multipleNAICSSelected(multipleNAICSs[productSpinner.getSelectedItemPosition()]);
+                callback.multipleNAICSSelected(multipleNAICSs[naicsSpinner.getSelectedItemPosition()]);
             }
         });
 

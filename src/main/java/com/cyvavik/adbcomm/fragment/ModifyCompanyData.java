@@ -131,13 +131,13 @@ public class ModifyCompanyData extends Fragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater parser, ViewGroup root, Bundle data){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
         // Set options menu availability
         setHasOptionsMenu(true);
 
         // Set the fragment layout
-        rootView = parser.inflate(R.layout.fragment_modify_company_data, root, false);
+        rootView = inflater.inflate(R.layout.fragment_modify_company_data, container, false);
 
         // Initialize the fragment's components
         companyID = (TextView) rootView.findViewById(R.id.modify_company_companyID);
@@ -429,7 +429,7 @@ public class ModifyCompanyData extends Fragment implements
         // Load the sources from the database
         sources = Source.getUserSources(sourceCategoryID, realm);
         // Get the position of the company source
-        int selectedProvince = 0;
+        int selectedSource = 0;
         // Populate the spinner
         if (sources.length > 0) {
             // Create the spinner's options
@@ -439,7 +439,7 @@ public class ModifyCompanyData extends Fragment implements
                 options[i] = sources[i].realmGet$sourceName();
                 // Get the position of the company source in the list
                 if (sources[i].realmGet$sourceID() == company.sourceID)
-                    selectedProvince = i;
+                    selectedSource = i;
             }
             // Generate the adapter
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, options);
@@ -447,7 +447,7 @@ public class ModifyCompanyData extends Fragment implements
             // Assign the adapter to the spinner
             source.setAdapter(adapter);
             // Set the position of the saved source
-            source.setSelection(selectedProvince);
+            source.setSelection(selectedSource);
         } else {
             // No sources for the category: no source of the previous category is left to pick
             source.setAdapter(null);
@@ -590,8 +590,8 @@ public class ModifyCompanyData extends Fragment implements
      */
     private void showMultipleNAICSDialog(){
         // Create a new dialog and show it
-        MultipleNAICSSelection multipleClassificationDialog = new MultipleNAICSSelection(R.string.multiple_classification_dialog_title, naicss, this);
-        multipleClassificationDialog.show(getFragmentManager(), "dialog");
+        MultipleNAICSSelection multipleNAICSDialog = new MultipleNAICSSelection(R.string.multiple_classification_dialog_title, naicss, this);
+        multipleNAICSDialog.show(getFragmentManager(), "dialog");
     }
 
     /**

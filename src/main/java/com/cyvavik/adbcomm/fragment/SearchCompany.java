@@ -281,7 +281,7 @@ public class SearchCompany extends Fragment {
         //GETTING ALL REGIONS
         country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner also reports its initial selection through this listener, so a
                 // preselected default country loads its regions without a tap.
                 int selection = country.getSelectedItemPosition();
@@ -298,14 +298,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //REGION
         region.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position p maps to regions[p - 1], so regions must still be the array that built
                 // the current region adapter.
                 int selection = region.getSelectedItemPosition();
@@ -322,14 +322,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //PROVINCE
         province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selection = province.getSelectedItemPosition();
 
                 if(selection == 0) { //ALL
@@ -340,14 +340,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //OWNER
         owner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The same offset applies: position 0 clears the owner filter, and position p
                 // reads subAgents[p - 1].
                 int selection = owner.getSelectedItemPosition();
@@ -360,14 +360,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //CLASSIFICATION
         classification.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selection = classification.getSelectedItemPosition();
 
                 if(selection == 0) { //ALL
@@ -378,14 +378,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //CATEGORY
         category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selection = category.getSelectedItemPosition();
 
                 if(selection == 0) { //ALL
@@ -396,14 +396,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //MULTIPLE CLASSIFICATION
         multipleClassification.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selection = multipleClassification.getSelectedItemPosition();
 
                 if(selection == 0) { //ALL
@@ -414,14 +414,14 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //CATEGORY DIVISION
         categoryDivision.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int selection = categoryDivision.getSelectedItemPosition();
 
                 if(selection == 0) { //ALL
@@ -432,7 +432,7 @@ public class SearchCompany extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }

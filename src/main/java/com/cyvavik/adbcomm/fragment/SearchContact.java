@@ -40,7 +40,7 @@ public class SearchContact extends Fragment {
     private EditText email;
     private EditText skype;
     private Spinner owner;
-    private Spinner countryID;
+    private Spinner country;
 
     private Subagent[] subAgents;
     private Country[] countries;
@@ -62,7 +62,7 @@ public class SearchContact extends Fragment {
         email = (EditText) rootView.findViewById(R.id.contact_search_email);
         skype = (EditText) rootView.findViewById(R.id.contact_search_skype);
         owner = (Spinner) rootView.findViewById(R.id.contact_search_owner);
-        countryID = (Spinner) rootView.findViewById(R.id.contact_search_country);
+        country = (Spinner) rootView.findViewById(R.id.contact_search_country);
         btnDoSearch = (Button) rootView.findViewById(R.id.contact_search_btnDoSearch);
 
         realm = SettingsHelper.getRealm(getContext());
@@ -106,9 +106,8 @@ public class SearchContact extends Fragment {
             co[i + 1] = countries[i].realmGet$countryName();
         }
         ArrayAdapter<CharSequence> countryAdp = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, co);
-        CharSequence[] empty = new CharSequence[countries.length + 1];
         countryAdp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        countryID.setAdapter(countryAdp);
+        country.setAdapter(countryAdp);
 
         btnDoSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,8 +169,8 @@ public class SearchContact extends Fragment {
         }
 
         // The country ID is sent as the string stored on the Country record.
-        if (countryID.getSelectedItemPosition() > 0) {
-            params.add("countryID", countries[countryID.getSelectedItemPosition() - 1].realmGet$countryID());
+        if (country.getSelectedItemPosition() > 0) {
+            params.add("countryID", countries[country.getSelectedItemPosition() - 1].realmGet$countryID());
         }
 
         Intent i = new Intent(getActivity(), SearchContactResult.class);
