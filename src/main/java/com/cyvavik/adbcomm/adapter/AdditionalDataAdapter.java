@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 
 import com.cyvavik.adbcomm.model.Activity;
 import com.cyvavik.adbcomm.view.CompanyAdditionalData;
@@ -52,7 +51,6 @@ public class AdditionalDataAdapter extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is built on every call and the recycled view is ignored.
-        LinearLayout item = new CompanyAdditionalData(context, companyDetailValues[i]);
-        return item;
+        return new CompanyAdditionalData(context, companyDetailValues[i]);
     }
 }

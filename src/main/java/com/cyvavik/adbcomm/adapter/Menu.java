@@ -43,7 +43,7 @@ public class Menu extends BaseAdapter{
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The row is inflated anew on every call and the recycled view is not used.
-        LinearLayout itemLayout = (android.widget.LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_menu_item, viewGroup, false);
+        LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_menu_item, viewGroup, false);
         ImageView imgMenuIcon = (ImageView) itemLayout.findViewById(R.id.menu_item_imgMenuIcon);
         TextView txtMenuText = (TextView) itemLayout.findViewById(R.id.menu_item_txtMenuText);
         txtMenuText.setText(menuItem[i]);

@@ -44,7 +44,7 @@ public class PriceList extends BaseAdapter {
         // row is built with the same currencyID, so a row never shows another product.
         if(view != null && view instanceof PriceListRow) {
             PriceListRow row = (PriceListRow) view;
-            if(!((PriceListRow) view).product.equals(products[i]))
+            if(!row.product.equals(products[i]))
                 row = new PriceListRow(context, products[i], currencyID);
             return row;
         }

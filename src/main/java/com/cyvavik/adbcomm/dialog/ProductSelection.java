@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cyvavik.adbcomm.R;
 import com.cyvavik.adbcomm.model.Product;
-import com.cyvavik.adbcomm.model.ProductTranslation;
 
 /**
  * State comes in through the constructor and is kept only in fields, not in the arguments bundle;
@@ -70,7 +69,7 @@ public class ProductSelection extends DialogFragment {
         // brackets, such as "Description (Name)". Every product needs at least one translation
         // because index 0 is read.
         for (int i = 0; i < products.length; i++)
-            items[i] = ((ProductTranslation) products[i].realmGet$translations().get(0)).realmGet$productDescription() + " (" + products[i].realmGet$productName() + ")";
+            items[i] = products[i].realmGet$translations().get(0).realmGet$productDescription() + " (" + products[i].realmGet$productName() + ")";
 
         productSpinner = (Spinner)view.findViewById(R.id.product_selection_dialog_spinner);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item, items);

@@ -135,7 +135,7 @@ public class ActivityList extends MBFragment implements HTTPResponse, UserSelect
         // The stored userID must be a numeric string, or this throws NumberFormatException.
         // appUserID keeps the logged-in user so loadActivities can tell when someone else is
         // selected.
-        currentUserID =new Long(SettingsHelper.getParameter("userID", getContext()));
+        currentUserID = Long.parseLong(SettingsHelper.getParameter("userID", getContext()));
         appUserID = currentUserID;
 
         btnNext = (Button) rootView.findViewById(R.id.imageView5);

@@ -96,7 +96,6 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         // "company", as newInstance callers pass it.
         company = (Company) getArguments().getSerializable("company");
         rootView = inflater.inflate(R.layout.fragment_company_detail, container, false);
-        setHasOptionsMenu(true);
         companyName =(TextView) rootView.findViewById(R.id.company_detail_companyName);
         companyID =(TextView) rootView.findViewById(R.id.company_detail_companyID);
         owner =(TextView) rootView.findViewById(R.id.company_detail_owner);
@@ -258,9 +257,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         // "Div/Class/Cat/A,B,". An empty array leaves only the trailing "/".
         if( company.multipleClassifications!=null ){
             companyInformations+="/";
-            long[] mcs = company.multipleClassifications;
-            for (int i = 0; i < mcs.length ; i++) {
-                long classificationID = mcs[i];
+            for (long classificationID : company.multipleClassifications) {
                 companyInformations += MultipleClassification.findByID(classificationID,realm).realmGet$classificationName() + ",";
             }
         }
@@ -367,7 +364,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
                         "?q=" + Double.toString(results.get(0).getLatitude()) + "," + Double.toString(results.get(0).getLongitude()) + "(" + company.companyName + ")");
 
             }
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // The map app is started in its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(intent);
@@ -405,7 +402,7 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
         Intent i = new Intent(getActivity(), SendEmail.class);
         i.putExtra("to",company.companyEmail);
         i.putExtra("company",company);
-        com.cyvavik.adbcomm.model.Activity a = new com.cyvavik.adbcomm.model.Activity();
+        Activity a = new Activity();
         a.userID = Integer.parseInt(SettingsHelper.getParameter("userID",getContext()));
         a.companyID = company.companyID;
         a.activityTypeID = 2;
@@ -433,19 +430,19 @@ public class CompanyDetail extends MBFragment implements HTTPResponse {
      * is opened with the dialled number.
      */
     @Override
-    public void OnComplete(int requestID, JSONObject paginator, int totalRecords) {
+    public void OnComplete(int requestID, JSONObject data, int totalRecords) {
         try {
             Gson gson = new Gson();
             Activity a;
             // The totalRecords parameter is replaced by the count inside the payload's
             // "result" object.
-            totalRecords = paginator.getInt("totalRecords");
+            totalRecords = data.getInt("totalRecords");
             if (totalRecords > 0) {
                 Type collectionType = new TypeToken<Collection<Activity>>(){}.getType();
-                Collection<Activity> hpa = gson.fromJson(paginator.getString("data"), collectionType);
+                Collection<Activity> activities = gson.fromJson(data.getString("data"), collectionType);
                 // Only the first activity is taken, which matches the one-row page that was
                 // requested.
-                a = hpa.toArray(new Activity[hpa.size()])[0];
+                a = activities.toArray(new Activity[activities.size()])[0];
 
             } else {
                 a = new Activity();

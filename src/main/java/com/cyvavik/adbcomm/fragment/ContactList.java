@@ -95,7 +95,6 @@ public class ContactList extends MBFragment implements HTTPResponse {
                 loadContacts();
             }
         });
-        contactList = (ListView) rootView.findViewById(R.id.contact_list_container);
         contactList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -206,7 +205,7 @@ public class ContactList extends MBFragment implements HTTPResponse {
             totalPages = data.getInt("totalPages");
             // "data" holds a JSON array of contacts. A new adapter is built from it on every
             // response.
-            contacts = gson.fromJson(data.getString("data").toString(),Contact[].class);
+            contacts = gson.fromJson(data.getString("data"),Contact[].class);
             contactList.setAdapter(new com.cyvavik.adbcomm.adapter.ContactList(getActivity(),getContext(),contacts,company,realm));
             updateUI();
         }catch (JSONException e){

@@ -69,7 +69,7 @@ public class PriceList extends Fragment implements CurrencySelection.CurrencySel
 
         // The stored default currency is read as an integer and used for prices until the currency
         // dialog picks another one.
-        currencyID = new Integer(SettingsHelper.getParameter("defaultCurrecnyID", getContext()));
+        currencyID = Integer.parseInt(SettingsHelper.getParameter("defaultCurrecnyID", getContext()));
         currencies = Currency.findCurrencies(realm);
 
         category = (Spinner) rootView.findViewById(R.id.price_list_category);

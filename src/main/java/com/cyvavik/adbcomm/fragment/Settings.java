@@ -114,7 +114,7 @@ public class Settings extends Fragment implements HTTPResponse{
      */
     private void updateUI(){
         Resources res = getResources();
-        txtClientAPIVersion.setText(res.getString(R.string.client_api_version_string)+ Double.toString(0.1));
+        txtClientAPIVersion.setText(res.getString(R.string.client_api_version_string)+ Double.toString(SettingsHelper.API_VERSION));
         txtServerAPIVersion.setText(res.getString(R.string.server_api_version_string)+SettingsHelper.getParameter("APIv",getContext()));
         String versionName = " cannot assing version";
         String versionBuild = " cannot assign build";
