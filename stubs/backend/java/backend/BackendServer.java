@@ -289,7 +289,7 @@ public final class BackendServer {
         return ok(new JsonPrimitive(id), 1);
     }
 
-    /** E5: full replacement of the sent fields; never-sent fields (secondaryOwners, primaryContact*, mapsData) kept. */
+    /** Full replacement of the sent fields; never-sent fields (secondaryOwners, primaryContact*, mapsData) kept. */
     private JsonObject companyUpdate(Params p, Caller c) {
         int i = indexOf("company", "companyID", requireId(p, "companyID"));
         if (i < 0) throw new ApiError("companyID", "Company " + p.get("companyID") + " not found");
@@ -336,7 +336,7 @@ public final class BackendServer {
         return ok(ct.deepCopy(), 1);
     }
 
-    /** E17: absent fields unchanged, statuses replaced by exactly the sent ones, contactName trimmed. */
+    /** Absent fields unchanged, statuses replaced by exactly the sent ones, contactName trimmed. */
     private JsonObject contactUpdate(Params p, Caller c) {
         int i = indexOf("contact", "contactID", requireId(p, "contactID"));
         if (i < 0) throw new ApiError("contactID", "Contact " + p.get("contactID") + " not found");
@@ -362,26 +362,26 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ activity
 
-    /** E21: a company's activities; optional userID, timezone, ricercaAnagrafica (activity type id or text). Newest first. */
+    /** A company's activities; optional userID, timezone, ricercaAnagrafica (activity type id or text). Newest first. */
     private JsonObject activityCompanySearch(Params p, Caller c) {
         return activityPage(p, c, false, a -> idIs(p.get("companyID"), a, "companyID") && idIs(p.get("userID"), a, "userID")
                 && inZone(p.get("timezone"), a) && ofType(p.get("ricercaAnagrafica"), a));
     }
 
-    /** E22: a company's "additional data": its activities of type additionalDataID. Newest first. */
+    /** A company's "additional data": its activities of type additionalDataID. Newest first. */
     private JsonObject activityAdditionalData(Params p, Caller c) {
         return activityPage(p, c, false, a -> idIs(p.get("companyID"), a, "companyID")
                 && idIs(p.get("additionalDataID"), a, "activityTypeID"));
     }
 
-    /** E23: open activities of the chosen user (default: the caller), oldest first. */
+    /** Open activities of the chosen user (default: the caller), oldest first. */
     private JsonObject activityHomepage(Params p, Caller c) {
         long user = p.has("userID") ? requireId(p, "userID") : c.userID();
         return activityPage(p, c, true, a -> blank(str(a, "closeDate")) && lng(a, "userID") == user
                 && inZone(p.get("timezone"), a));
     }
 
-    /** E19/E20: open activities of the given user (default: the caller) and activity type, oldest first. */
+    /** Open activities of the given user (default: the caller) and activity type, oldest first. */
     private JsonObject activitySearch(Params p, Caller c) {
         long user = p.has("userID") ? requireId(p, "userID") : c.userID();
         return activityPage(p, c, true, a -> blank(str(a, "closeDate")) && lng(a, "userID") == user
@@ -417,7 +417,7 @@ public final class BackendServer {
         return ok(a.deepCopy(), 1);
     }
 
-    /** E24: full replacement (absent closeDate reopens, absent products/source cleared); the company may not change. */
+    /** Full replacement (absent closeDate reopens, absent products/source cleared); the company may not change. */
     private JsonObject activityUpdate(Params p, Caller c) {
         long id = requireId(p, "activityID");
         int i = indexOf("activity", "activityID", id);
