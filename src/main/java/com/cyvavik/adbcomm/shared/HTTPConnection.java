@@ -35,7 +35,7 @@ public class HTTPConnection extends JsonHttpResponseHandler {
     private String password;
     private String baseURL;
     private Context context;
-    private String connection;
+    private String requestURL;
 
     public HTTPConnection(Context c, HTTPResponse callback, FragmentActivity activity) {
         this.callback = callback;
@@ -59,13 +59,13 @@ public class HTTPConnection extends JsonHttpResponseHandler {
         // For example, controller "contact" and action "list" give baseURL + "/contact/list". The
         // URL is kept as the title source for the failure dialog.
         String URL = baseURL + "/" + controller + "/" + action;
-        this.connection = URL;
+        this.requestURL = URL;
         // Every request sends authType "external" and APIv "0.1"; only post adds the stored
         // username and password.
         rp.add("authType", "external");
         rp.add("username",username);
         rp.add("password",password);
-        rp.add("APIv", Double.toString(0.1));
+        rp.add("APIv", Double.toString(SettingsHelper.API_VERSION));
         this.client.post(URL,rp,this);
     }
 
@@ -82,9 +82,9 @@ public class HTTPConnection extends JsonHttpResponseHandler {
         }
 
         String URL = baseURL + "/" + controller + "/" + action;
-        this.connection = URL;
+        this.requestURL = URL;
         rp.add("authType", "external");
-        rp.add("APIv", Double.toString(0.1));
+        rp.add("APIv", Double.toString(SettingsHelper.API_VERSION));
         this.client.post(URL,rp,this);
     }
 
@@ -96,7 +96,7 @@ public class HTTPConnection extends JsonHttpResponseHandler {
         }
         if (s != null) {
             Log.e("com.cyvavik.adbcomm", s);
-            Error err = new Error(R.string.dialog_title_connection_error, connection, s);
+            Error err = new Error(R.string.dialog_title_connection_error, requestURL, s);
             err.show(fragmentManager, "dialog");
         } else {
             callback.OnError(requestID, "connection", throwable.getLocalizedMessage());

@@ -27,7 +27,7 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
     private String password;
     private String baseURL;
     private Context context;
-    private String connection;
+    private String requestURL;
 
     public HTTPSyncConnection(Context c, HTTPResponse callback) {
         this.callback = callback;
@@ -43,11 +43,11 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
         this.requestID = requestID;
 
         String URL = baseURL + "/" + controller + "/" + action;
-        this.connection = URL;
+        this.requestURL = URL;
         rp.add("authType", "external");
         rp.add("username",username);
         rp.add("password",password);
-        rp.add("APIv", Double.toString(0.1));
+        rp.add("APIv", Double.toString(SettingsHelper.API_VERSION));
         this.client.post(URL,rp,this);
     }
 
@@ -56,9 +56,9 @@ public class HTTPSyncConnection extends JsonHttpResponseHandler {
         this.requestID = requestID;
 
         String URL = baseURL + "/" + controller + "/" + action;
-        this.connection = URL;
+        this.requestURL = URL;
         rp.add("authType", "external");
-        rp.add("APIv", Double.toString(0.1));
+        rp.add("APIv", Double.toString(SettingsHelper.API_VERSION));
         this.client.post(URL,rp,this);
     }
 

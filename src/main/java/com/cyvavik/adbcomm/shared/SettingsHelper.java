@@ -90,7 +90,7 @@ public class SettingsHelper implements Serializable {
      * An unset flag reads as false, so a fresh install uses BASE_URL_DEFAULT.
      */
     public static Boolean inDebug(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(PARAM_DEBUG, false);
     }
 
@@ -99,7 +99,7 @@ public class SettingsHelper implements Serializable {
      * flipped value.
      */
     public static void toggleDebug(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (inDebug(context)) {
             editor.putBoolean(PARAM_DEBUG, false);
@@ -127,7 +127,7 @@ public class SettingsHelper implements Serializable {
      * an absent API version as "not connected", and any other absent key as null.
      */
     public static String getParameter(String param, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (param == PARAM_PASSWORD) {
             return decodePassword(settings.getString(param, null));
         }else{
@@ -143,15 +143,14 @@ public class SettingsHelper implements Serializable {
      * commit()'s result, which is false when the write did not reach storage.
      */
     public static boolean setParamenter(String param, String value, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (param == PARAM_PASSWORD) {
             editor.putString(param, encodePassword(value));
         }else {
             editor.putString(param, value);
         }
-        Boolean result = editor.commit();
-        return result;
+        return editor.commit();
     }
 
     /**
@@ -240,7 +239,7 @@ public class SettingsHelper implements Serializable {
      */
     public static void clean(Context context) {
         // Clean all stored settings
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = settings.edit();
         e.clear();
         e.commit();
