@@ -26,8 +26,8 @@ public class ACL extends RealmObject implements Serializable, ACLRealmProxyInter
      * @return ACL
      */
     public static ACL findByID(long aclID, Realm realm){
-        RealmResults<ACL> ACLResults = realm.where(ACL.class).equalTo("aclID",aclID).findAll();
-        return ACLResults.get(0);
+        RealmResults<ACL> results = realm.where(ACL.class).equalTo("aclID",aclID).findAll();
+        return results.get(0);
     }
 
     /**
@@ -39,15 +39,15 @@ public class ACL extends RealmObject implements Serializable, ACLRealmProxyInter
     public static Long[] getRealmACL(Realm realm){
         //Populate ACL
         RealmResults<ACL> results = realm.where(ACL.class).findAll();
-        Long[] strList = new Long[results.size()+1];
+        Long[] aclIDs = new Long[results.size()+1];
         for (int i = 0; i < results.size(); i++){
-            strList[i] = results.get(i).aclID;
+            aclIDs[i] = results.get(i).aclID;
         }
 
         //Push 0 to ACL[]
-        strList[strList.length-1]=0L;
+        aclIDs[aclIDs.length-1]=0L;
 
-        return strList;
+        return aclIDs;
     }
 
     public static String getACLName(long aclID, Realm realm){

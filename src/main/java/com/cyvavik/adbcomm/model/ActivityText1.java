@@ -48,15 +48,15 @@ public class ActivityText1 extends RealmObject implements Serializable, Activity
 
     public static ActivityText1[] getUserText1(long activityTypeID, Realm realmDatabase){
         RealmResults<ActivityText1> activityTextResults = realmDatabase.where(ActivityText1.class).in("aclID",ACL.getRealmACL(realmDatabase)).equalTo("activityTypeID",activityTypeID).findAll();
-        ActivityText1[] strList;
+        ActivityText1[] userTexts;
         if (activityTextResults.size() == 0){
-            strList = new ActivityText1[0];
+            userTexts = new ActivityText1[0];
         }else {
-            Long[] strTemp = new Long[activityTextResults.size()];
+            Long[] textIDs = new Long[activityTextResults.size()];
             for (int i = 0; i < activityTextResults.size();i++){
-                strTemp[i] = activityTextResults.get(i).activityTextFirstCategoryID;
+                textIDs[i] = activityTextResults.get(i).activityTextFirstCategoryID;
             }
-            RealmResults<ActivityText1Translation> translationsResults = realmDatabase.where(ActivityText1Translation.class).in("firstCategoryID",strTemp).findAllSorted("firstCategoryText", Sort.ASCENDING);
+            RealmResults<ActivityText1Translation> translationsResults = realmDatabase.where(ActivityText1Translation.class).in("firstCategoryID",textIDs).findAllSorted("firstCategoryText", Sort.ASCENDING);
             // A text with several translations is taken once, at the place of its first
             // translation in that order.
             LinkedHashMap<Long, ActivityText1> texts = new LinkedHashMap<>();
@@ -65,9 +65,9 @@ public class ActivityText1 extends RealmObject implements Serializable, Activity
                 if (!texts.containsKey(translationsResults.get(k).firstCategoryID))
                     texts.put(translationsResults.get(k).firstCategoryID, textResults.get(0));
             }
-            strList = texts.values().toArray(new ActivityText1[0]);
+            userTexts = texts.values().toArray(new ActivityText1[0]);
         }
-        return strList;
+        return userTexts;
     }
 
     // Realm accessors over the fields

@@ -39,15 +39,15 @@ public class ActivityText2 extends RealmObject implements Serializable, Activity
 
     public static ActivityText2[] getUserText2(long firstCategory, Realm realmDatabase){
         RealmResults<ActivityText2> activityTextResults = realmDatabase.where(ActivityText2.class).in("aclID",ACL.getRealmACL(realmDatabase)).equalTo("firstCategoryID",firstCategory).findAll();
-        ActivityText2[] strList;
+        ActivityText2[] userTexts;
         if (activityTextResults.size() == 0){
-            strList = new ActivityText2[0];
+            userTexts = new ActivityText2[0];
         }else {
-            Long[] strTemp = new Long[activityTextResults.size()];
+            Long[] textIDs = new Long[activityTextResults.size()];
             for (int i = 0; i < activityTextResults.size();i++){
-                strTemp[i] = activityTextResults.get(i).activityTextSecondCategoryID;
+                textIDs[i] = activityTextResults.get(i).activityTextSecondCategoryID;
             }
-            RealmResults<ActivityText2Translation> translationsResults = realmDatabase.where(ActivityText2Translation.class).in("secondCategoryID",strTemp).findAllSorted("secondCategoryText", Sort.ASCENDING);
+            RealmResults<ActivityText2Translation> translationsResults = realmDatabase.where(ActivityText2Translation.class).in("secondCategoryID",textIDs).findAllSorted("secondCategoryText", Sort.ASCENDING);
             // A text with several translations is taken once, at the place of its first
             // translation in that order.
             LinkedHashMap<Long, ActivityText2> texts = new LinkedHashMap<>();
@@ -56,9 +56,9 @@ public class ActivityText2 extends RealmObject implements Serializable, Activity
                 if (!texts.containsKey(translationsResults.get(k).secondCategoryID))
                     texts.put(translationsResults.get(k).secondCategoryID, textResults.get(0));
             }
-            strList = texts.values().toArray(new ActivityText2[0]);
+            userTexts = texts.values().toArray(new ActivityText2[0]);
         }
-        return strList;
+        return userTexts;
     }
 
     public static long getACL(long code, Realm realmDatabase){

@@ -56,25 +56,25 @@ public class ActivityType extends RealmObject implements Serializable, ActivityT
                 .findAll();
         // Collects the ids of the types whose aclID is among the user's ACL values, so the
         // translation query below is limited to them.
-        Long id[] = new Long[result.size()];
+        Long[] typeIDs = new Long[result.size()];
         for (int cont = 0; cont < result.size(); cont++) {
-            id[cont] = result.get(cont).activityTypeID;
+            typeIDs[cont] = result.get(cont).activityTypeID;
         }
 
         // Order the allowed activity types by their translated text
-        final RealmResults<com.cyvavik.adbcomm.model.ActivityTypeTranslation> translations = realm.where(ActivityTypeTranslation.class)
-                .in("activityTypeID", id)
+        final RealmResults<ActivityTypeTranslation> translations = realm.where(ActivityTypeTranslation.class)
+                .in("activityTypeID", typeIDs)
                 .findAllSorted("activityTypeText", Sort.ASCENDING);
         // A type with several translations is taken once, at the place of its first translation in
         // text order.
-        LinkedHashMap<Long, com.cyvavik.adbcomm.model.ActivityType> activityTypeList = new LinkedHashMap<>();
+        LinkedHashMap<Long, ActivityType> activityTypeList = new LinkedHashMap<>();
 
         for (int cont = 0; cont < translations.size(); cont++) {
             if (!activityTypeList.containsKey(translations.get(cont).activityTypeID))
-                activityTypeList.put(translations.get(cont).activityTypeID, com.cyvavik.adbcomm.model.ActivityType.findByID(translations.get(cont).activityTypeID, realm));
+                activityTypeList.put(translations.get(cont).activityTypeID, ActivityType.findByID(translations.get(cont).activityTypeID, realm));
         }
 
-        return activityTypeList.values().toArray(new com.cyvavik.adbcomm.model.ActivityType[0]);
+        return activityTypeList.values().toArray(new ActivityType[0]);
     }
 
     // Realm accessors over the fields

@@ -42,7 +42,7 @@ public class Category extends RealmObject implements Serializable {
      * Has no zero guard, unlike ActivityType.getACL, so the category must exist.
      */
     public static long getACL(long categoryID, Realm realm) {
-        com.cyvavik.adbcomm.model.Category category = Category.findByID(categoryID, realm);
+        Category category = Category.findByID(categoryID, realm);
         return category.aclID;
     }
 

@@ -39,7 +39,7 @@ public class CategoryDivision extends RealmObject implements Serializable, Categ
      * The division must exist, because an unknown id throws from findByID.
      */
     public static long getACL(long categoryDivisionID, Realm realm) {
-        com.cyvavik.adbcomm.model.CategoryDivision categoryDivision = CategoryDivision.findByID(categoryDivisionID, realm);
+        CategoryDivision categoryDivision = CategoryDivision.findByID(categoryDivisionID, realm);
         return categoryDivision.aclID;
     }
 

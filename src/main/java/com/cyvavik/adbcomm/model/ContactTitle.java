@@ -44,14 +44,14 @@ public class ContactTitle extends RealmObject implements Serializable, ContactTi
         final RealmResults<ContactTitleTranslation> translations = realm.where(ContactTitleTranslation.class)
                 .findAllSorted("titleText", Sort.ASCENDING);
 
-        LinkedHashMap<Long, com.cyvavik.adbcomm.model.ContactTitle> contactTitlesList = new LinkedHashMap<>();
+        LinkedHashMap<Long, ContactTitle> contactTitlesList = new LinkedHashMap<>();
 
         for (int cont = 0; cont < translations.size(); cont++) {
             if (!contactTitlesList.containsKey(translations.get(cont).contactTitleID))
-                contactTitlesList.put(translations.get(cont).contactTitleID, com.cyvavik.adbcomm.model.ContactTitle.findByID(translations.get(cont).contactTitleID, realm));
+                contactTitlesList.put(translations.get(cont).contactTitleID, ContactTitle.findByID(translations.get(cont).contactTitleID, realm));
         }
 
-        return contactTitlesList.values().toArray(new com.cyvavik.adbcomm.model.ContactTitle[0]);
+        return contactTitlesList.values().toArray(new ContactTitle[0]);
     }
 
     // Realm accessors over the fields
