@@ -57,6 +57,9 @@ public class LoginTest extends AppTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         assertSame(asked, shadowOf(login).getLastRequestedPermission());
+        // Android's permission screen is the latest started activity until the login reply starts
+        // the next one; it is not followed.
+        shadowOf(login).clearNextStartedActivities();
 
         type(login, R.id.login_txtUsername, "demo");
         type(login, R.id.login_txtPassword, "demo");
